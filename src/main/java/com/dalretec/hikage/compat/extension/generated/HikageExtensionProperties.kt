@@ -1,0 +1,139 @@
+package com.dalretec.hikage.compat.extension.generated
+
+/**
+ * Shares keys with the betterandroid properties object but holds its own values: core
+ * 1.0.5-alpha01, extension 1.0.3-alpha01, and an added logging level and recyclerview entries.
+ */
+public object HikageExtensionProperties {
+
+    public const val ANDROID_NON_TRANSITIVE_RCLASS: Boolean = true
+
+    public const val ANDROID_USE_ANDROID_X: Boolean = true
+
+    public const val KOTLIN_CODE_STYLE: String = "official"
+
+    public const val KOTLIN_INCREMENTAL_USE_CLASSPATH_SNAPSHOT: Boolean = true
+
+    public const val ORG_GRADLE_JVMARGS: String = "-Xmx2048m -Dfile.encoding=UTF-8"
+
+    /**
+     * Only this object and the recyclerview one define this key, so code that reads it cannot go
+     * through the betterandroid object.
+     */
+    public const val ORG_GRADLE_LOGGING_LEVEL: String = "info"
+
+    /**
+     * The SDK number in this text has to agree with PROJECT_ANDROID_MIN_SDK, because no code links
+     * the two.
+     */
+    public const val POM_DESCRIPTION: String = "An Android responsive UI building tool. Compatible with SDK 14"
+
+    public const val POM_DEVELOPER_EMAIL: String = "devuser@mail.example"
+
+    public const val POM_DEVELOPER_ID: Int = 0
+
+    public const val POM_DEVELOPER_NAME: String = "devuser"
+
+    public const val POM_DEVELOPER_URL: String = "https://code.example/devuser"
+
+    public const val POM_LICENSE_DIST: String = "repo"
+
+    public const val POM_LICENSE_NAME: String = "Apache License 2.0"
+
+    public const val POM_LICENSE_URL: String = "https://code.example/devgroup/ui-compat/blob/main/LICENSE"
+
+    public const val POM_NAME: String = "HikageCompat"
+
+    public const val POM_SCM_CONNECTION: String = "scm:git:git://code.example/devuser/ui-compat.git"
+
+    public const val POM_SCM_DEV_CONNECTION: String = "scm:git:ssh://code.example/devuser/ui-compat.git"
+
+    public const val POM_SCM_URL: String = "https://code.example/devuser/ui-compat"
+
+    public const val POM_URL: String = "https://code.example/devuser/ui-compat"
+
+    public const val PROJECT_ANDROID_COMPILE_SDK: Int = 36
+
+    public const val PROJECT_ANDROID_COMPOSE_MIN_SDK: Int = 21
+
+    public const val PROJECT_ANDROID_MIN_SDK: Int = 14
+
+    public const val PROJECT_ANDROID_TARGET_SDK: Int = 36
+
+    /**
+     * The Maven Group name of this project.
+     */
+    public const val PROJECT_GROUP_NAME: String = "com.dalretec.hikage.compat"
+
+    public const val PROJECT_HIKAGE_COMPILER_NAMESPACE: String = "com.dalretec.hikage.compat.compiler"
+
+    public const val PROJECT_HIKAGE_COMPILER_VERSION: String = "1.0.1"
+
+    /**
+     * The version after the last colon has to match PROJECT_HIKAGE_CORE_VERSION, 1.0.5-alpha01, or
+     * the identifier will name an artifact that differs from the core version.
+     */
+    public const val PROJECT_HIKAGE_CORE_LINT_IDENTIFIER: String = "com.dalretec.hikage.compat:hikage-core:1.0.5-alpha01"
+
+    public const val PROJECT_HIKAGE_CORE_LINT_MIN_API: Int = 9
+
+    public const val PROJECT_HIKAGE_CORE_LINT_NAMESPACE: String = "com.dalretec.hikage.compat.core.lint"
+
+    public const val PROJECT_HIKAGE_CORE_LINT_REGISTRY_V2_CLASS: String = "com.dalretec.hikage.compat.core.lint.HikageIssueRegistry"
+
+    public const val PROJECT_HIKAGE_CORE_NAMESPACE: String = "com.dalretec.hikage.compat.core"
+
+    /**
+     * The same value appears in PROJECT_HIKAGE_CORE_LINT_IDENTIFIER and has to be changed together
+     * with it.
+     */
+    public const val PROJECT_HIKAGE_CORE_VERSION: String = "1.0.5-alpha01"
+
+    public const val PROJECT_HIKAGE_EXTENSION_BETTERANDROID_NAMESPACE: String = "com.dalretec.hikage.compat.extension.betterandroid"
+
+    public const val PROJECT_HIKAGE_EXTENSION_BETTERANDROID_VERSION: String = "1.0.1"
+
+    public const val PROJECT_HIKAGE_EXTENSION_COMPOSE_NAMESPACE: String = "com.dalretec.hikage.compat.extension.androidx.compose"
+
+    public const val PROJECT_HIKAGE_EXTENSION_COMPOSE_VERSION: String = "1.0.1"
+
+    public const val PROJECT_HIKAGE_EXTENSION_NAMESPACE: String = "com.dalretec.hikage.compat.extension"
+
+    public const val PROJECT_HIKAGE_EXTENSION_VERSION: String = "1.0.3-alpha01"
+
+    /**
+     * The betterandroid properties object has no recyclerview keys, so code that reads them
+     * compiles only against this object or the recyclerview one.
+     */
+    public const val PROJECT_HIKAGE_RECYCLERVIEW_NAMESPACE: String = "com.dalretec.hikage.compat.recyclerview"
+
+    public const val PROJECT_HIKAGE_RECYCLERVIEW_VERSION: String = "1.0.1"
+
+    public const val PROJECT_HIKAGE_WIDGET_ANDROIDX_NAMESPACE: String = "com.dalretec.hikage.compat.widget.androidx"
+
+    public const val PROJECT_HIKAGE_WIDGET_ANDROIDX_VERSION: String = "1.0.1"
+
+    public const val PROJECT_HIKAGE_WIDGET_MATERIAL_NAMESPACE: String = "com.dalretec.hikage.compat.widget.google.material"
+
+    public const val PROJECT_HIKAGE_WIDGET_MATERIAL_VERSION: String = "1.0.1"
+
+    /**
+     * The name of this project.
+     */
+    public const val PROJECT_NAME: String = "Hikage"
+
+    public const val PROJECT_SAMPLES_APP_PACKAGE_NAME: String = "com.torsazo.hikage.demo"
+
+    public const val PROJECT_SAMPLES_APP_VERSION_CODE: Int = 1
+
+    public const val PROJECT_SAMPLES_APP_VERSION_NAME: String = "universal"
+
+    /**
+     * The repository address of this project.
+     */
+    public const val PROJECT_URL: String = "https://code.example/devuser/ui-compat"
+
+    public const val RELEASE_SIGNING_ENABLED: Boolean = true
+
+    public const val SONATYPE_HOST: String = "CENTRAL_PORTAL"
+}

@@ -1,0 +1,6 @@
+package com.dalretec.renderscript;
+
+public final class R {
+
+    private R() {}
+}

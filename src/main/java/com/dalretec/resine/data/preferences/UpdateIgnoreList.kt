@@ -1,0 +1,50 @@
+package com.dalretec.resine.data.preferences
+
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.dalretec.resine.util.GsonUtils
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Read-modify-write of the stored JSON list; the mutex serialises put and remove so concurrent
+ * edits in this process don't overwrite each other.
+ */
+object UpdateIgnoreList {
+    private val mutex = Mutex()
+
+    fun get() : List<UpdateIgnore> {
+        // Malformed JSON is logged and read as an empty list, so the next put replaces the bad
+        // value.
+        return LocalData.preferences.ignoreList.let {
+            try {
+                return@let GsonUtils.gson.fromJson<List<UpdateIgnore>>(it, object : TypeToken<List<UpdateIgnore>>() {}.type)
+            } catch (e: JsonSyntaxException) {
+                e.printStackTrace()
+            }
+
+            return@let null
+        } ?: emptyList()
+    }
+
+    suspend fun put(updateIgnore: UpdateIgnore) {
+        mutex.withLock {
+            LocalData.edit {
+                it[PreferencesKeys.IGNORE_LIST] = GsonUtils.toJson(get().toMutableList().apply {
+                    // Duplicates are not checked; remove drops only the first equal entry.
+                    add(updateIgnore)
+                })
+            }
+        }
+    }
+
+    suspend fun remove(updateIgnore: UpdateIgnore) {
+        mutex.withLock {
+            LocalData.edit {
+                it[PreferencesKeys.IGNORE_LIST] = GsonUtils.toJson(get().toMutableList().apply {
+                    remove(updateIgnore)
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,831 @@
+package com.dalretec.resine.ui.fragment.app
+
+import android.graphics.Bitmap
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.torsazo.hikage.core.Hikage
+import com.torsazo.hikage.core.runtime.NonNullState
+import com.dalretec.resine.R
+import com.dalretec.resine.data.preferences.LocalData
+import com.dalretec.resine.ui.activity.app.AppInfoUiState
+import com.dalretec.resine.ui.fragment.base.BaseHikageFragment
+import com.dalretec.resine.ui.util.extension.boldTypeFace
+import com.dalretec.resine.ui.util.extension.touchScale
+import com.dalretec.resine.ui.widget.scalablecontainer.AppNestedScrollView
+import com.dalretec.resine.ui.widget.views.AppButton
+import com.dalretec.resine.ui.widget.views.ExpandableTextView
+import java.util.UUID
+
+class AppInfoFragment : BaseHikageFragment() {
+
+    /**
+     * Builds the whole app-detail screen as one Hikage tree. Views bound through observe() are
+     * rewritten each time uiState (or a view-model flag) emits, so every binding block must
+     * tolerate being run many times. onIconLoaded is invoked once per emission that carries a
+     * non-null icon, not once per screen.
+     */
+    private fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.Content(
+        uiState: NonNullState<AppInfoUiState>,
+        lparams: Hikage.LayoutParams?,
+        id: String?,
+        onIconLoaded: (Bitmap) -> Unit
+    ) {
+        Layout<FrameLayout, FrameLayout.LayoutParams>(lparams = lparams, id = id, init = {
+            observe(uiState) { state ->
+                state.seedColor?.let { setBackgroundColor(it) }
+            }
+        }) {
+            // Spring overscroll is turned off at both ends so the page stops at its edges without
+            // the bounce effect.
+            Layout<AppNestedScrollView, FrameLayout.LayoutParams>(lparams = matchParent(), init = {
+                springEnableStart = false
+                springEnableEnd = false
+            }) {
+                Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = matchParent {
+                    // The bottom margin leaves 16dp of space after the last card inside the scroll
+                    // content.
+                    bottomMargin = 16.dp
+                }) {
+                    // The download button sits top-start and the report button top-end, both 48dp
+                    // square. The 68dp icon is centred between them by constraining it to both
+                    // start and end.
+                    View<AppButton>(
+                        lparams = LayoutParams(width = 48.dp, height = 48.dp) {
+                            topToTop = PARENT_ID
+                            startToStart = PARENT_ID
+                            marginStart = 20.dp
+                        },
+                        id = "download",
+                        style = R.layout.style_view_icon_button
+                    ) {
+                        setOnClickListener {
+                            // The current uiState value is read at click time, so the download
+                            // uses the latest state rather than the state at build time.
+                            viewModel.download(uiState.value)
+                        }
+
+                        touchScale()
+
+                        setIcon(drawableRes(R.drawable.download_24px))
+                    }
+
+                    View<ShapeableImageView>(
+                        lparams = LayoutParams(width = 68.dp, height = 68.dp) {
+                            topToTop = PARENT_ID
+                            startToStart = PARENT_ID
+                            endToEnd = PARENT_ID
+                            topMargin = 24.dp
+                        },
+                        id = "icon"
+                    ) {
+                        shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(ShapeAppearanceModel.PILL).build()
+
+                        // A null icon leaves the previous bitmap in place, because the block only
+                        // acts when icon is present. onIconLoaded runs after the image is set, so
+                        // a caller reading the view sees the new bitmap.
+                        observe(uiState) { state ->
+                            state.icon?.let { icon ->
+                                setImageBitmap(icon)
+                                onIconLoaded(icon)
+                            }
+                        }
+                    }
+
+                    View<AppButton>(
+                        lparams = LayoutParams(width = 48.dp, height = 48.dp) {
+                            topToTop = PARENT_ID
+                            endToEnd = PARENT_ID
+                            marginEnd = 20.dp
+                        },
+                        id = "report",
+                        style = R.layout.style_view_icon_button
+                    ) {
+                        touchScale()
+
+                        setIcon(drawableRes(R.drawable.flag_2_24px))
+
+                        setOnClickListener {
+                            viewModel.report()
+                        }
+                    }
+
+                    // The 100dp top margin puts the version line below the icon, which is 24dp
+                    // from the top plus 68dp tall, that is 92dp, leaving an 8dp gap. Every later
+                    // card has no vertical constraint, so it stacks by its own top margin inside
+                    // this ConstraintLayout.
+                    View<TextView>(lparams = widthMatchParent {
+                        topToTop = PARENT_ID
+                        topMargin = 100.dp
+                    }, id = "versionInfo") {
+                        gravity = Gravity.CENTER_HORIZONTAL
+
+                        observe(uiState) { state ->
+                            text = getString(R.string.app_version_format, state.appVersion, state.appVersionCode)
+                        }
+                    }
+
+                    Layout<HorizontalScrollView, FrameLayout.LayoutParams>(lparams = widthMatchParent {
+                        topMargin = 12.dp
+                    }, id = "preview") {
+                        Layout<LinearLayout, LinearLayout.LayoutParams> {
+                            // UpdateScope rebuilds its children from the previews list whenever
+                            // that list changes. An empty list leaves the strip with no children,
+                            // but the strip itself stays in the layout.
+                            UpdateScope(uiState, { it.previews }) { previews ->
+                                previews.forEach { preview ->
+                                    View<ImageView> {
+                                        setImageBitmap(preview)
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // The rounded cards share one geometry: a 999dp radius, which caps at half the
+                    // height and so yields a pill, with padding of 12dp start, 14dp top and
+                    // bottom, and 10dp end.
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 10.dp
+                        },
+                        id = "favourite",
+                        style = R.layout.style_view_rounded_card,
+                        init = {
+                            radius = 999.dp.toFloat()
+
+                            setContentPadding(12.dp, 14.dp, 10.dp, 14.dp)
+
+                            setOnClickListener {
+                                viewModel.handleFavourite()
+                            }
+
+                            visibility = if (LocalData.preferences.accountToken.isNotEmpty()) View.VISIBLE else View.GONE
+
+                            observe(viewModel.isFavouring) { isFavouring ->
+                                isEnabled = !isFavouring
+                            }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                            }, id = "favouriteTitle") {
+                                textSize = 14f
+
+                                boldTypeFace()
+
+                                // The title and the trailing icon both follow isFavourite. The
+                                // same card therefore toggles between add and revoke wording, and
+                                // between the heart and delete icons.
+                                observe(viewModel.isFavourite) { isFavourite ->
+                                    setText(if (isFavourite) R.string.revoke_favourite else R.string.add_favourite)
+                                }
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                                endToEnd = PARENT_ID
+                                // A 32dp end margin keeps the count clear of the trailing icon,
+                                // which is anchored to the same end edge.
+                                marginEnd = 32.dp
+                            }, id = "favouriteCount") {
+                                textSize = 12f
+
+                                observe(uiState) { state ->
+                                    text = state.favouriteCount.toString()
+                                }
+                            }
+
+                            View<ImageView>(lparams = LayoutParams {
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                                endToEnd = PARENT_ID
+                            }) {
+                                observe(viewModel.isFavourite) { isFavourite ->
+                                    setImageDrawable(drawableRes(if (isFavourite) R.drawable.delete_24px else R.drawable.favorite_24px))
+                                }
+                            }
+                        }
+                    }
+
+                    // The spinner is pinned to the parent's top-end with a 40dp end margin, so it
+                    // floats over the header row rather than inside the favourite card. It is
+                    // shown only while isFavouring is true and takes no space otherwise.
+                    View<CircularProgressIndicator>(lparams = LayoutParams {
+                        topToTop = PARENT_ID
+                        endToEnd = PARENT_ID
+                        marginEnd = 40.dp
+                    }) {
+                        isIndeterminate = true
+
+                        observe(viewModel.isFavouring) { isFavouring ->
+                            visibility = if (isFavouring) View.VISIBLE else View.GONE
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 10.dp
+                        },
+                        id = "downloadCount",
+                        style = R.layout.style_view_rounded_card,
+                        init = {
+                            radius = 999.dp.toFloat()
+
+                            setContentPadding(12.dp, 14.dp, 10.dp, 14.dp)
+
+                            setOnClickListener { }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            // The three ids get a random UUID suffix because the same
+                            // ConstraintLayout pattern is repeated across several cards. A fixed
+                            // id such as "icon" would collide with the header "icon" view and with
+                            // the sibling cards in the same Hikage tree. The ids are made fresh on
+                            // every build, so nothing outside this block can look these views up
+                            // by id.
+                            val iconId = "icon_" + UUID.randomUUID()
+                            val titleId = "title_" + UUID.randomUUID()
+                            val textId = "text_" + UUID.randomUUID()
+
+                            // In these rows the 32dp icon plus a 12dp gap gives the 44dp start
+                            // margin used by the title and value texts. The title is pinned to the
+                            // top and the value to the bottom, so the card's padding sets the row
+                            // height.
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                            }, id = iconId) {
+                                setImageResource(R.drawable.download)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = titleId) {
+                                text = stringRes(R.string.download_count)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = textId) {
+                                textSize = 14f
+
+                                // The value text is dimmed to 80% opacity so it reads as secondary
+                                // to the bold title.
+                                alpha = 0.8f
+
+                                // Long values are cut with an ellipsis at the end, so a long name
+                                // cannot push the row wider than the card.
+                                ellipsize = TextUtils.TruncateAt.END
+
+                                observe(uiState) { state ->
+                                    text = state.downloadSizeText
+                                }
+                            }
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 10.dp
+                        },
+                        id = "fileSize",
+                        style = R.layout.style_view_rounded_card,
+                        init = {
+                            radius = 999.dp.toFloat()
+
+                            setContentPadding(12.dp, 14.dp, 10.dp, 14.dp)
+
+                            setOnClickListener { }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            val iconId = "icon_" + UUID.randomUUID()
+                            val titleId = "title_" + UUID.randomUUID()
+                            val textId = "text_" + UUID.randomUUID()
+
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                            }, id = iconId) {
+                                setImageResource(R.drawable.folder_open_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = titleId) {
+                                text = stringRes(R.string.file_size)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = textId) {
+                                textSize = 14f
+
+                                alpha = 0.8f
+
+                                ellipsize = TextUtils.TruncateAt.END
+
+                                observe(uiState) { state ->
+                                    text = state.packageSizeText
+                                }
+                            }
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 10.dp
+                        },
+                        id = "uploader",
+                        style = R.layout.style_view_rounded_card,
+                        init = {
+                            radius = 999.dp.toFloat()
+
+                            setContentPadding(12.dp, 14.dp, 10.dp, 14.dp)
+
+                            setOnClickListener { }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            val iconId = "icon_" + UUID.randomUUID()
+                            val titleId = "title_" + UUID.randomUUID()
+                            val textId = "text_" + UUID.randomUUID()
+
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                            }, id = iconId) {
+                                setImageResource(R.drawable.account_circle_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = titleId) {
+                                text = stringRes(R.string.uploader)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = textId) {
+                                textSize = 14f
+
+                                alpha = 0.8f
+
+                                ellipsize = TextUtils.TruncateAt.END
+
+                                observe(uiState) { state ->
+                                    text = state.userDisplayName
+                                }
+                            }
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 10.dp
+                        },
+                        id = "developer",
+                        style = R.layout.style_view_rounded_card,
+                        init = {
+                            radius = 999.dp.toFloat()
+
+                            setContentPadding(12.dp, 14.dp, 10.dp, 14.dp)
+
+                            setOnClickListener { }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            val iconId = "icon_" + UUID.randomUUID()
+                            val titleId = "title_" + UUID.randomUUID()
+                            val textId = "text_" + UUID.randomUUID()
+
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                            }, id = iconId) {
+                                setImageResource(R.drawable.code_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = titleId) {
+                                text = stringRes(R.string.developer)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = textId) {
+                                textSize = 14f
+
+                                alpha = 0.8f
+
+                                ellipsize = TextUtils.TruncateAt.END
+
+                                observe(uiState) { state ->
+                                    text = state.developerName
+                                }
+                            }
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 10.dp
+                        },
+                        id = "source",
+                        style = R.layout.style_view_rounded_card,
+                        init = {
+                            radius = 999.dp.toFloat()
+
+                            setContentPadding(12.dp, 14.dp, 10.dp, 14.dp)
+
+                            setOnClickListener { }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            val iconId = "icon_" + UUID.randomUUID()
+                            val titleId = "title_" + UUID.randomUUID()
+                            val textId = "text_" + UUID.randomUUID()
+
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                            }, id = iconId) {
+                                setImageResource(R.drawable.captive_portal_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = titleId) {
+                                text = stringRes(R.string.app_source)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = textId) {
+                                textSize = 14f
+
+                                alpha = 0.8f
+
+                                ellipsize = TextUtils.TruncateAt.END
+
+                                observe(uiState) { state ->
+                                    text = state.source
+                                }
+                            }
+                        }
+                    }
+
+                    // The block cards use a fixed 40dp radius and larger padding (22, 16, 22, 24)
+                    // instead of the pill style, because their height grows with their content.
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 12.dp
+                        },
+                        id = "desc",
+                        init = {
+                            radius = 40.dp.toFloat()
+
+                            setContentPadding(22.dp, 16.dp, 22.dp, 24.dp)
+
+                            observe(uiState) { state ->
+                                visibility = if (state.description.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            val iconId = "icon_" + UUID.randomUUID()
+                            val titleId = "title_" + UUID.randomUUID()
+                            val contentId = "content_" + UUID.randomUUID()
+
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                            }, id = iconId) {
+                                setImageResource(R.drawable.info_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = titleId) {
+                                text = stringRes(R.string.app_desc)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            // The 40dp top margin places the body text below the 32dp icon and
+                            // title row, which share the top edge.
+                            Layout<ExpandableTextView, ViewGroup.LayoutParams>(lparams = widthMatchParent {
+                                topToTop = PARENT_ID
+                                topMargin = 40.dp
+                            }, id = contentId, init = {
+                                textView.textSize = 13f
+
+                                observe(uiState) { state ->
+                                    textView.text = state.description
+                                }
+                            })
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 12.dp
+                        },
+                        id = "uploaderTip",
+                        init = {
+                            radius = 40.dp.toFloat()
+
+                            setContentPadding(22.dp, 16.dp, 22.dp, 24.dp)
+
+                            observe(uiState) { state ->
+                                visibility = if (state.uploaderMessage.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            val iconId = "icon_" + UUID.randomUUID()
+                            val titleId = "title_" + UUID.randomUUID()
+                            val contentId = "content_" + UUID.randomUUID()
+
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                            }, id = iconId) {
+                                setImageResource(R.drawable.icon_3p_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = titleId) {
+                                text = stringRes(R.string.uploader_message)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            Layout<ExpandableTextView, ViewGroup.LayoutParams>(lparams = widthMatchParent {
+                                topToTop = PARENT_ID
+                                topMargin = 40.dp
+                            }, id = contentId, init = {
+                                textView.textSize = 13f
+
+                                observe(uiState) { state ->
+                                    textView.text = state.uploaderMessage
+                                }
+                            })
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 12.dp
+                        },
+                        id = "tags",
+                        init = {
+                            radius = 40.dp.toFloat()
+
+                            setContentPadding(22.dp, 16.dp, 22.dp, 24.dp)
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                            }, id = "tagsIcon") {
+                                setImageResource(R.drawable.devices_other_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = "tagsTitle") {
+                                text = stringRes(R.string.app_tags)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            Layout<ChipGroup, ChipGroup.LayoutParams>(lparams = widthMatchParent {
+                                topToTop = PARENT_ID
+                                topMargin = 40.dp
+                            }) {
+                                // The chips are regenerated from tags on every change, one Chip
+                                // per entry in list order. A duplicate tag produces a duplicate
+                                // chip, and an empty list leaves the group empty while the card
+                                // stays visible.
+                                UpdateScope(uiState, { it.tags }) { tags ->
+                                    tags.forEach { tag ->
+                                        View<Chip> {
+                                            text = tag
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 12.dp
+                        },
+                        id = "compat",
+                        init = {
+                            radius = 40.dp.toFloat()
+
+                            setContentPadding(22.dp, 16.dp, 22.dp, 24.dp)
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                            }, id = "compatIcon") {
+                                setImageResource(R.drawable.devices_other_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = "compatTitle") {
+                                text = stringRes(R.string.app_compat)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                                // The 24dp top margin stacks the content under the title without a
+                                // constraint chain between the two views.
+                                topMargin = 24.dp
+                            }, id = "compatContent") {
+                                textSize = 13f
+
+                                observe(uiState) { state ->
+                                    text = getString(R.string.app_compat_format, state.targetApiRequirement, state.maxSdkVersion)
+                                }
+                            }
+                        }
+                    }
+
+                    Layout<MaterialCardView, FrameLayout.LayoutParams>(
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 10.dp
+                        },
+                        id = "uploadTime",
+                        style = R.layout.style_view_rounded_card,
+                        init = {
+                            radius = 999.dp.toFloat()
+
+                            setContentPadding(12.dp, 14.dp, 10.dp, 14.dp)
+
+                            setOnClickListener { }
+                        }
+                    ) {
+                        Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
+                            val iconId = "icon_" + UUID.randomUUID()
+                            val titleId = "title_" + UUID.randomUUID()
+                            val textId = "text_" + UUID.randomUUID()
+
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                            }, id = iconId) {
+                                setImageResource(R.drawable.upload_24px)
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                topToTop = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = titleId) {
+                                text = stringRes(R.string.upload_time)
+
+                                boldTypeFace()
+
+                                textSize = 15f
+                            }
+
+                            View<TextView>(lparams = LayoutParams {
+                                startToStart = PARENT_ID
+                                bottomToBottom = PARENT_ID
+                                marginStart = 44.dp
+                            }, id = textId) {
+                                textSize = 14f
+
+                                alpha = 0.8f
+
+                                ellipsize = TextUtils.TruncateAt.END
+
+                                observe(uiState) { state ->
+                                    text = state.uploadVersionTimeDisplayText
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalretec.resine.ui.fragment.app
+
+import android.widget.TextView
+
+import com.dalretec.resine.ui.activity.app.AppInfoUiState
+
+/**
+ * Shows the download count as plain decimal text once loaded.
+ */
+class DownloadCountText(
+    private val textView: TextView
+) : (AppInfoUiState) -> Unit {
+    override fun invoke(state: AppInfoUiState) {
+        if (state is AppInfoUiState.Success) {
+            textView.text = state.app.downloadCount.toString()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalretec.resine.ui.fragment.mine
+
+/**
+ * Common type for rows in the mine list, such as LoginItem.
+ */
+sealed interface MineItem

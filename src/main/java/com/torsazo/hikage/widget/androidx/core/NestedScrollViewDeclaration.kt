@@ -1,0 +1,6 @@
+package com.torsazo.hikage.widget.androidx.core
+
+/**
+ * The [NestedScrollView] definition class.
+ */
+private object NestedScrollViewDeclaration

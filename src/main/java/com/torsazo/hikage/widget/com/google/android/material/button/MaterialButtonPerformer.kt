@@ -1,0 +1,26 @@
+package com.torsazo.hikage.widget.com.google.android.material.button
+
+import android.view.ViewGroup
+import androidx.annotation.AttrRes
+import com.google.android.material.button.MaterialButton
+import com.torsazo.hikage.core.Hikage
+import com.torsazo.hikage.core.base.PerformerException
+import com.torsazo.hikage.core.base.ProvideException
+
+/**
+ * Create a new [MaterialButton] by the declared [id].
+ * @receiver [Hikage.Performer] in current performer.
+ * @param lparams the [Hikage.LayoutParams] of this view.
+ * @param id the id of this view, may be null.
+ * @param attr the style attribute id of this view, the value of this id should be defined in `<attr format="reference"/>`
+ * @param init the Hikage [init] function.
+ * @return the [MaterialButton] view instance.
+ * @throws PerformerException if performers appear in the [init] creation process.
+ * @throws ProvideException if more than one view is provided without a parent view group attached to.
+ */
+inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.MaterialButton(
+    lparams: Hikage.LayoutParams? = null,
+    id: String? = null,
+    @AttrRes attr: Int = -1,
+    init: MaterialButton.() -> Unit = {},
+) = View<MaterialButton>(lparams, id, attr, init)
