@@ -146,7 +146,7 @@ for res in res_dirs:
                     defined.setdefault("id", {})[i] = i
             continue
         text = read(path)
-        for tag, name in re.findall(r"<([\w-]+)\s+name=\"([^\"]+)\"", text):
+        for tag, name in re.findall(r"<([\w-]+)\s[^>]*?\bname=\"([^\"]+)\"", text):
             if name.startswith("android:"):
                 continue
             kind = VALUE_TAGS.get(tag)

@@ -83,13 +83,17 @@ public final class R {
         public static int emergency_home_24px = 2131165335;
         public static int error_24px = 2131165336;
         public static int exit_to_app_24px = 2131165337;
+        public static int favorite_24px = 2131165462;
         public static int flag_2_24px = 2131165338;
         public static int folder_open_24px = 2131165339;
         public static int grid_view_24px = 2131165340;
         public static int history_24px = 2131165341;
         public static int home_24px = 2131165342;
+        public static int ic_info = 2131165463;
         public static int ic_launcher_background = 2131165356;
         public static int ic_launcher_foreground = 2131165357;
+        public static int ic_mod_menu = 2131165464;
+        public static int ic_update = 2131165465;
         public static int icon_3p_24px = 2131165367;
         public static int icon_arrow_down = 2131165368;
         public static int icon_reply = 2131165369;
@@ -113,6 +117,7 @@ public final class R {
         public static int blurTarget = 2131230820;
         public static int card = 2131230831;
         public static int center = 2131230833;
+        public static int color_data_tag = 2131231262;
         public static int content = 2131230858;
         public static int end = 2131230908;
         public static int extra = 2131230917;
@@ -153,10 +158,12 @@ public final class R {
 
     public static final class string {
         public static int abis = 2131689499;
+        public static int add_favourite = 2131689738;
         public static int agreement = 2131689500;
         public static int agreement_time = 2131689501;
         public static int already_logged_in = 2131689502;
         public static int app_compat = 2131689504;
+        public static int app_compat_format = 2131689739;
         public static int app_desc = 2131689505;
         public static int app_info = 2131689506;
         public static int app_name = 2131689507;
@@ -164,6 +171,7 @@ public final class R {
         public static int app_tags = 2131689509;
         public static int app_update = 2131689510;
         public static int app_update_count = 2131689511;
+        public static int app_version_format = 2131689740;
         public static int cancel = 2131689527;
         public static int click_to_view = 2131689532;
         public static int close = 2131689533;
@@ -222,12 +230,14 @@ public final class R {
         public static int reset_password = 2131689711;
         public static int reset_success = 2131689712;
         public static int retry = 2131689713;
+        public static int revoke_favourite = 2131689741;
         public static int search = 2131689714;
         public static int search_app = 2131689715;
         public static int send_failure = 2131689720;
         public static int send_success = 2131689721;
         public static int tag_detail = 2131689726;
         public static int tags = 2131689727;
+        public static int update_info = 2131689742;
         public static int update_list = 2131689728;
         public static int upload_time = 2131689729;
         public static int uploader = 2131689730;
