@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """The Android part of the Maven build, run by exec-maven-plugin before the compilers.
 
-1. Unpacks the classes of every AAR (target/aars) into target/classes.
+1. Unpacks the classes (and Kotlin module files) of every AAR (target/aars) into target/classes.
 2. Copies the sources to target/app-src, less the files listed in tools/not-compiling-yet.txt.
 3. Merges src/main/res with the res of every AAR, makes them acceptable to Debian's aapt v1,
    keeps the ids of the committed R.java (values/public.xml), and writes every library's R
@@ -47,7 +47,8 @@ for aar in aars:
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
                 with zipfile.ZipFile(z.open(name)) as jar:
                     for entry in jar.namelist():
-                        if entry.endswith(".class") and not entry.endswith("module-info.class"):
+                        # .kotlin_module files let kotlinc find the libraries' top-level functions.
+                        if entry.endswith((".class", ".kotlin_module")) and not entry.endswith("module-info.class"):
                             jar.extract(entry, classes)
 
 # 2. Sources that compile

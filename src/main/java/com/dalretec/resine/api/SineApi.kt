@@ -30,7 +30,7 @@ open class SineApi(
     val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(Domains.BASE_API_URL)
+            .baseUrl(System.getProperty("resine.api.url") ?: Domains.BASE_API_URL)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .apply { configureRetrofit(this) }
             .build()

@@ -66,7 +66,7 @@ object LocalData {
      * Returns the cached value when it is loaded. Otherwise it blocks the calling thread until the
      * first emission, so calling it on the main thread before loading finishes stalls that thread.
      */
-    fun getPreferences(): UserPreferences {
+    val preferences: UserPreferences get() {
         return userPreferencesFlow.value ?: runBlocking {
             userPreferencesFlow.first { it != null }
         }!!

@@ -1,0 +1,44 @@
+package com.dalretec.resine.data.preferences
+
+import android.app.Application
+import com.dalretec.resine.LocalServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LocalDataTest {
+
+    @Before
+    fun attach() = LocalServer.attach()
+
+    @Test
+    fun preferencesGiveTheirDefaults() {
+        val preferences = LocalData.preferences
+        assertEquals(Triple("", 1.0f, "[]"), with(preferences) { Triple(accountToken, uiScale, ignoreList) })
+        assertEquals(listOf(false, false, false, true),
+            with(preferences) { listOf(initialized, agreementState, privacyState, animationEnabled) })
+    }
+
+    @Test
+    fun theIgnoreListKeepsPutsAndRemovesAnEqualEntry(): Unit = runBlocking {
+        suspend fun awaitList(expected: List<UpdateIgnore>) =
+            withTimeout(5000) { LocalData.userPreferencesFlow.first { UpdateIgnoreList.get() == expected } }
+        UpdateIgnoreList.put(UpdateIgnore("com.example.notes"))
+        awaitList(listOf(UpdateIgnore("com.example.notes")))
+        UpdateIgnoreList.put(UpdateIgnore("com.example.calc"))
+        awaitList(listOf(UpdateIgnore("com.example.notes"), UpdateIgnore("com.example.calc")))
+
+        UpdateIgnoreList.remove(UpdateIgnore("com.example.notes"))
+        awaitList(listOf(UpdateIgnore("com.example.calc")))
+        UpdateIgnoreList.remove(UpdateIgnore("com.example.calc"))
+        awaitList(emptyList())
+    }
+}
