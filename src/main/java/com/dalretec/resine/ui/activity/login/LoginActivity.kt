@@ -22,9 +22,9 @@ import com.torsazo.hikage.widget.android.widget.LinearLayout
 import com.torsazo.hikage.widget.android.widget.TextView
 import com.dalretec.resine.ui.widget.component.TopBar
 import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.scalablecontainer.AppNestedScrollView
-import com.torsazo.hikage.widget.google.material.button.MaterialButton
-import com.torsazo.hikage.widget.google.material.card.MaterialCardView
-import com.torsazo.hikage.widget.google.material.progressindicator.CircularProgressIndicator
+import com.torsazo.hikage.widget.com.google.android.material.button.MaterialButton
+import com.torsazo.hikage.widget.com.google.android.material.card.MaterialCardView
+import com.torsazo.hikage.widget.com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dalretec.resine.R
 import com.dalretec.resine.data.preferences.LocalData
 import com.dalretec.resine.ui.activity.base.BaseActivity

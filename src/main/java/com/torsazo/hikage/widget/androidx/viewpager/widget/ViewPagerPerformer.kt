@@ -10,5 +10,5 @@ inline fun <reified LPT : ViewGroup.LayoutParams> Hikage.Performer<LPT>.ViewPage
     lparams: Hikage.LayoutParams? = null,
     id: String? = null, @StyleRes attr: Int = -1,
     init: ViewPager.() -> Unit = {},
-    performer: Hikage.DslPerformer<ViewPager.LayoutParams> = {}
+    performer: Hikage.Performer<ViewPager.LayoutParams>.() -> Unit = {}
 ): ViewPager = ViewGroup<ViewPager, ViewPager.LayoutParams>(lparams, id, attr, init, performer)

@@ -10,5 +10,5 @@ inline fun <reified LPT : ViewGroup.LayoutParams> Hikage.Performer<LPT>.ViewPage
     lparams: Hikage.LayoutParams? = null,
     id: String? = null, @StyleRes attr: Int = -1,
     init: ViewPager2.() -> Unit = {},
-    performer: Hikage.DslPerformer<ViewGroup.LayoutParams> = {}
+    performer: Hikage.Performer<ViewGroup.LayoutParams>.() -> Unit = {}
 ): ViewPager2 = ViewGroup<ViewPager2, ViewGroup.LayoutParams>(lparams, id, attr, init, performer)
