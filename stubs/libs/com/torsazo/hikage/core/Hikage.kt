@@ -109,7 +109,7 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
         }
 
         companion object {
-            /** The params a view declared with [lparams] gets under [parent]: [current] if it declared none, else wrap content. */
+            /** The params, as [lpClass], of a view declared with [lparams]: [current] if it declared none, else wrap content. */
             fun from(current: LayoutParams?, lpClass: Class<*>, parent: ViewGroup?, lparams: LayoutParams?): LayoutParams =
                 (lparams ?: current)?.let { LayoutParams(it.width, it.height, it.body, lpClass) }
                     ?: LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, {}, lpClass)
