@@ -47,7 +47,8 @@ for aar in aars:
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
                 with zipfile.ZipFile(z.open(name)) as jar:
                     for entry in jar.namelist():
-                        if entry.endswith(".class") and not entry.endswith("module-info.class"):
+                        # Kotlin finds a library's top-level functions through its .kotlin_module.
+                        if entry.endswith((".class", ".kotlin_module")) and not entry.endswith("module-info.class"):
                             jar.extract(entry, classes)
 
 # 2. Sources that compile

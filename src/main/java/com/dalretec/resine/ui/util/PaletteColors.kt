@@ -19,7 +19,7 @@ object PaletteColors {
      * swatch.
      */
     fun getOrDefaultBg(key: String): Int {
-        return get(key)?.backgroundColor ?: DEFAULT_BG_COLOR
+        return get(key)?.getBackgroundColor() ?: DEFAULT_BG_COLOR
     }
 
     fun put(key: String, value: Palette) {

@@ -54,7 +54,6 @@ class AppInfoActivity : BaseActivity() {
                 id = "pager",
                 init = {
                     pagerFragmentAdapter(
-                        this@AppInfoActivity,
                         AppVersionsFragment().apply {
                             arguments = Bundle().apply {
                                 putString("packageName", appPackageName)

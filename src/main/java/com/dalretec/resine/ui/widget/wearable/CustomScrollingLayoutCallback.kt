@@ -3,6 +3,7 @@ package com.dalretec.resine.ui.widget.wearable
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.wear.widget.WearableLinearLayoutManager
 
 /** How much should we scale the icon at most.  */
 private const val MAX_ICON_PROGRESS = 0.8f
