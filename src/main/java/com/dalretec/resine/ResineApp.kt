@@ -1,5 +1,6 @@
 package com.dalretec.resine
 
+import android.app.Application
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import com.elvishew.xlog.LogLevel
@@ -7,7 +8,7 @@ import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.AndroidPrinter
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class ResineApp : Hilt_ResineApp() {
 
     override fun attachBaseContext(base: Context?) {

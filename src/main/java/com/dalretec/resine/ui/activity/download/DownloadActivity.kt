@@ -37,6 +37,7 @@ import com.dalretec.resine.R
 import com.dalretec.resine.ui.util.DEFAULT_BG_COLOR
 import com.dalretec.resine.ui.util.generatePalette
 import com.dalretec.resine.ui.util.getPageBackgroundColor
+import com.dalretec.resine.ui.activity.base.BaseActivity
 import com.dalretec.resine.ui.util.msg
 import com.dalretec.resine.ui.util.extension.SwipeMenu
 import com.dalretec.resine.ui.util.extension.boldTypeFace
@@ -51,7 +52,7 @@ import kotlin.math.pow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DownloadActivity : Hilt_DownloadActivity() {
 
     private val viewModel: SingleDownloadViewModel by viewModels()
@@ -77,7 +78,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
         }
 
         // Called with an empty string when the intent has no "downloadUrl" extra.
-        viewModel.startOrResumeDownload(url = appDownloadUrl)
+        viewModel.startOrResumeDownload(appDownloadUrl = appDownloadUrl)
 
         SwipeMenu(onDismiss = { finish() }) {
             val backgroundImageView = View<ImageView>(lparams = matchParent()) {
@@ -94,7 +95,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
                             // The non-null assertion holds because this load only starts when
                             // iconUrl is non-blank.
                             generatePalette(iconUrl!!, resource) { palette ->
-                                val bgColor = getPageBackgroundColor(palette)
+                                val bgColor = palette.getPageBackgroundColor()
                                 val darkCover = GradientDrawable().apply {
                                     gradientType = GradientDrawable.RADIAL_GRADIENT
                                     gradientRadius = 2000f

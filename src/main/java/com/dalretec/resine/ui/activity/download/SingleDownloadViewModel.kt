@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -26,6 +27,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+@HiltViewModel
 class SingleDownloadViewModel @Inject constructor(
     private val application: Application
 ) : ViewModel() {
@@ -81,7 +83,7 @@ class SingleDownloadViewModel @Inject constructor(
             throw IOException("Download failed with code: ${response.code}")
         }
 
-        val body = response.body
+        val body = response.body!!
         val totalBytes = body.contentLength()
 
         if (outputFile.exists()) {
@@ -140,9 +142,9 @@ class SingleDownloadViewModel @Inject constructor(
             it.copy(
                 downloadItem = currentItem?.copy(
                     progress = progressPercent,
-                    downloaded = downloaded,
-                    total = total,
-                    speed = speed,
+                    downloadedBytes = downloaded,
+                    totalBytes = total,
+                    downloadSpeed = speed,
                     filePath = filePath ?: currentItem.filePath
                 )
             )
