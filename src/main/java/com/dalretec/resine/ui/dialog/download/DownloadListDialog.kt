@@ -103,8 +103,8 @@ class DownloadListDialog : BaseDialogFragment() {
                         },
                         id = "apps",
                         init = {
-                            isSpringEnabledAtStart = false
-                            isSpringEnabledAtEnd = false
+                            springEnabledAtStart = false
+                            springEnabledAtEnd = false
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // The NOT_FOCUSABLE overload exists only from API 26; older
                                 // versions rely on isFocusableInTouchMode alone.

@@ -2,6 +2,7 @@ package com.dalretec.resine.ui.dialog.download
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import com.dalretec.resine.api.api
 import com.dalretec.resine.api.requesting
 import com.dalretec.resine.api.sineApi
 import com.dalretec.resine.api.unwrap
@@ -21,7 +22,7 @@ class DownloadListPagingSource(private val appId: Int) : PagingSource<Int, AppDo
         // A successful result with a null body counts as failure, not an empty page.
         return if (resultO.isSuccess && resultO.getOrNull() != null) {
             PagingSource.LoadResult.Page(
-                data = resultO.getOrThrow(),
+                data = resultO.getOrThrow()!!,
                 prevKey = null,
                 nextKey = null
             )
