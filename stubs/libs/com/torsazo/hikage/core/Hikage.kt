@@ -7,13 +7,11 @@ package com.torsazo.hikage.core
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.util.Xml
 import android.view.View
 import android.view.ViewGroup
-import androidx.annotation.StringRes
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.LifecycleOwner
 import com.torsazo.betterandroid.ui.extension.component.base.ResourcesUtils
@@ -32,7 +30,7 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
     /** Every view created for this tree, in creation order; performers compare its size around init. */
     val views = mutableListOf<View>()
     private val ids = mutableMapOf<String, Int>()
-    private val named = mutableMapOf<String, View>()
+    @PublishedApi internal val named = mutableMapOf<String, View>()
     private val waiting = mutableMapOf<String, MutableList<(View) -> Unit>>()
 
     /** The top view of the tree, the first one created. */
@@ -69,6 +67,12 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
 
     /** The view named [name], as [V]. */
     inline fun <reified V : View> getActualView(name: String): V = get(name) as V
+
+    /** The view named [name], as [V]. */
+    inline fun <reified V : View> getAs(name: String): V = get(name) as V
+
+    /** The view named [name] as [V], or null if there is none. */
+    inline fun <reified V : View> getOrNull(name: String): V? = named[name] as? V
 
     /** Runs [block] with the view named [name] now if it exists, else as soon as it is created. */
     fun whenAvailable(name: String, block: (View) -> Unit) {
@@ -201,6 +205,14 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
             performer: Performer<CLP>.() -> Unit = {}
         ): V = ViewGroup<V, CLP>(lparams, id, style, init, performer)
 
+        /** [Layout] of a view group whose children, if any, it builds itself. */
+        inline fun <reified V : ViewGroup> Layout(
+            lparams: Hikage.LayoutParams? = null,
+            id: String? = null,
+            style: Int = -1,
+            init: V.() -> Unit = {}
+        ): V = View<V>(lparams, id, style, init)
+
         @Suppress("UNCHECKED_CAST")
         fun LayoutParams(
             width: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -232,14 +244,10 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
 
         val Float.dp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, context.resources.displayMetrics)
 
-        fun stringRes(@StringRes resId: Int, vararg formatArgs: Any): String = stringResource(resId, *formatArgs)
-
         fun Int.stringRes(): String = stringResource(this, *emptyArray())
 
         @JvmName("stringResourceOf")
         fun Int.stringResource(vararg formatArgs: Any): String = this@Performer.stringResource(this, *formatArgs)
-
-        fun drawableRes(resId: Int): Drawable = drawableResource(resId)
 
         override fun stringResource(resId: Int, vararg formatArgs: Any): String = context.getString(resId, *formatArgs)
         override fun colorResource(resId: Int) = ResourcesUtils.getColorCompat(context, resId)

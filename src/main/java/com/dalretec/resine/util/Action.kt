@@ -1,6 +1,7 @@
 package com.dalretec.resine.util
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -8,6 +9,7 @@ import android.net.Uri
 import android.os.Process
 
 import com.elvishew.xlog.XLog
+import com.dalretec.resine.R
 import com.dalretec.resine.api.bean.action.ActionItem
 import com.dalretec.resine.ui.util.msg
 
@@ -48,11 +50,10 @@ object Action {
                     "toast" -> {
                         item.action.content?.let { msg(it) }
                     }
-                    "alert" -> {
-                        TODO()
-                    }
-                    "dialog" -> {
-                        TODO()
+                    "alert", "dialog" -> {
+                        // Needs an activity's context: a dialog cannot show from the application's.
+                        AlertDialog.Builder(context).setTitle(item.action.title).setMessage(item.action.message)
+                            .setPositiveButton(R.string.confirm, null).show()
                     }
                     "exit" -> {
                         // Kills the process immediately; later actions in the list never run.

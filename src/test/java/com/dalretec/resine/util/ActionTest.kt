@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 // ResineApp joins the build with Hilt (the app-start issue): until then the test attaches as it does.
@@ -54,6 +55,13 @@ class ActionTest {
         run(ControlAction("uninstall", packageName = "com.example.absent"), ControlAction("toast", content = "later"))
         assertNull(shadowOf(activity).nextStartedActivity)
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun alertShowsTheActionsTitleAndMessage() {
+        run(ControlAction("alert", title = "公告", message = "今晚维护"))
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("公告" to "今晚维护", dialog.title to dialog.message)
     }
 
     @Test

@@ -15,4 +15,8 @@ interface ResourcesScope {
     fun bitmapResource(resId: Int): Bitmap
     fun dimenResource(resId: Int): Float
     fun fontResource(resId: Int): Typeface
+
+    fun stringRes(resId: Int, vararg formatArgs: Any): String = stringResource(resId, *formatArgs)
+
+    fun drawableRes(resId: Int): Drawable = drawableResource(resId)
 }

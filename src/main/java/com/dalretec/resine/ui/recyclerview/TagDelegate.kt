@@ -28,9 +28,9 @@ import com.dalretec.resine.util.extensions.setBackgroundCompat
 
 class TagDelegate : ItemHikageDelegate<Tag>() {
     override fun createView(): Hikage.Delegate<*> = Hikageable {
-        ViewGroup<FrameLayout, FrameLayout.LayoutParams>(lp = widthMatchParent()) {
+        ViewGroup<FrameLayout, FrameLayout.LayoutParams>(lparams = widthMatchParent()) {
             ViewGroup<MaterialCardView, FrameLayout.LayoutParams>(
-                lp = widthMatchParent {
+                lparams = widthMatchParent {
                     updateMargins(horizontal = 10.dp)
                     updateMargins(vertical = 6.dp)
                 },
@@ -38,7 +38,7 @@ class TagDelegate : ItemHikageDelegate<Tag>() {
             ) {
                 // The fixed 90dp height keeps every card the same size whatever the tag name.
                 ViewGroup<LinearLayout, LinearLayout.LayoutParams>(
-                    lp = widthMatchParent(90.dp),
+                    lparams = widthMatchParent(90.dp),
                     init = {
                         setPadding(8.dp)
                         updateMargins(vertical = 4.dp)
@@ -47,7 +47,7 @@ class TagDelegate : ItemHikageDelegate<Tag>() {
                     }
                 ) {
                     View<ImageView>(
-                        lp = LayoutParams(width = 24.dp, height = 24.dp) {
+                        lparams = LayoutParams(width = 24.dp, height = 24.dp) {
                             gravity = Gravity.CENTER
                         },
                         id = "icon"
@@ -58,7 +58,7 @@ class TagDelegate : ItemHikageDelegate<Tag>() {
                         ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(MaterialColors.getColor(this, R.attr.colorOnSurface)))
                     }
                     View<TextView>(
-                        lp = LayoutParams {
+                        lparams = LayoutParams {
                             gravity = Gravity.CENTER
                             // Only the top margin is set; the other three keep their current
                             // values.

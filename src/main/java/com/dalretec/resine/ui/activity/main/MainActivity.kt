@@ -175,7 +175,6 @@ class MainActivity : BaseActivity() {
                         id = "progressIndicator"
                     ) {
                         isIndeterminate = true
-                        isIndeterminateTrackVisible = true
                         // Shown only while loading; the indicator and its text hide together when
                         // the state leaves Loading.
                         observe(state) { visibility = if (it is MainActivityState.Loading) View.VISIBLE else View.GONE }

@@ -54,7 +54,7 @@ class SearchActivity : BaseActivity() {
     override fun onCreateHikage(): Hikage.Delegate<*> = Hikageable {
         SwipeMenu(
             menu = {
-                setOnDismiss { finish() }
+                onDismiss = { finish() }
                 onClickOverride = { it == TopMenuItem.SEARCH }
             }
         ) {

@@ -97,8 +97,8 @@ class TagDetailActivity : BaseActivity() {
                                 topToBottom = viewId("topbar")
                             },
                             init = {
-                                setSpringEnabledAtStart(false)
-                                setSpringEnabledAtEnd(false)
+                                springEnabledAtStart = false
+                                springEnabledAtEnd = false
                                 // setFocusable(int) is only available from API 26
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     // With focus disabled and FOCUS_BLOCK_DESCENDANTS on the
@@ -203,7 +203,7 @@ class TagDetailActivity : BaseActivity() {
                 lparams = matchParent(HikageablesSwipeMenuMatchParent),
                 id = "menu",
                 init = {
-                    setOnDismiss {
+                    onDismiss = {
                         // Dismissing the top menu closes the activity.
                         finish()
                     }

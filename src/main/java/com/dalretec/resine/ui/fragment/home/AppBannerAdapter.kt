@@ -68,7 +68,7 @@ class AppBannerAdapter(banners: List<Banner>) : BannerAdapter<Banner, AppBannerA
         // The listener is set on every bind so a recycled holder opens the actions of its current
         // banner.
         holder.hikage.root.setOnClickListener {
-            Action.doAction(applicationContext, data.actions)
+            Action.doAction(it.context, data.actions)
         }
     }
 

@@ -14,7 +14,7 @@ class NormalItemDelegate : ItemHikageDelegate<NormalItem>() {
         val icon = hikage.get<ImageView>("icon")
         val text = hikage.get<TextView>("text")
         icon.setImageDrawable(item.icon)
-        text.text = item.text
+        text.text = item.title
         // The listener is reset on every bind, so a recycled card calls only its current item's
         // onClick.
         card.setOnClickListener {

@@ -17,9 +17,10 @@ import eightbitlab.com.blurview.BlurViewFacade
 // Swipe-down menu: the content lives in a blur target, covered by a hidden blur view and the top menu.
 fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.SwipeMenu(
     lparams: Hikage.LayoutParams? = null,
-    name: String?,
-    attr: Int,
-    topMenuInit: TopMenu.() -> Unit = {},
+    name: String? = null,
+    attr: Int = -1,
+    onDismiss: () -> Unit = {},
+    menu: TopMenu.() -> Unit = {},
     blurViewSetup: (BlurViewFacade) -> Unit = {},
     performer: Hikage.Performer<FrameLayout.LayoutParams>.() -> Unit = {},
 ) : SwipeDownMenuLayout = Layout<SwipeDownMenuLayout, FrameLayout.LayoutParams>(lparams, init = {
@@ -42,11 +43,14 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.SwipeMenu(
             post { blurViewSetup(setupWith(target)) }
         }
     })
-    // The menu fills the parent and centres its content.
-    Layout<TopMenu, ViewGroup.LayoutParams>(matchParent {
-        gravity = Gravity.CENTER
-    }, "menu", init = topMenuInit)
+    Layout<TopMenu, ViewGroup.LayoutParams>(matchParent(HikageablesSwipeMenuMatchParent), "menu", init = {
+        this.onDismiss = onDismiss
+        menu()
+    })
 }
+
+/** The menu's params: it fills the parent and centres its content. */
+val HikageablesSwipeMenuMatchParent: FrameLayout.LayoutParams.() -> Unit = { gravity = Gravity.CENTER }
 
 /**
  * Always fills its parent; callers cannot pass layout params.

@@ -17,6 +17,7 @@ import androidx.core.graphics.toColorInt
 
 import com.google.android.material.R
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.button.setInternalBackground
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.StateListShapeAppearanceModel
