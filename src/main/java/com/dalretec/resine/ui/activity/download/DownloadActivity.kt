@@ -131,7 +131,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
                 lparams = matchParent(),
                 init = {
                     isFillViewport = true
-                    isSpringEnableStart = false
+                    springEnableStart = false
                     descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                 }
             ) {

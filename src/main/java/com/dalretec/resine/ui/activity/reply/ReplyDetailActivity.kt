@@ -112,7 +112,7 @@ class ReplyDetailActivity : BaseActivity() {
                         lparams = matchParent(),
                         init = {
                             isFillViewport = true
-                            isSpringEnableStart = false
+                            springEnableStart = false
                         }
                     ) {
                         ViewGroup<ConstraintLayout, ConstraintLayout.LayoutParams>(
