@@ -89,10 +89,8 @@ public final class R {
         public static int grid_view_24px = 2131165340;
         public static int history_24px = 2131165341;
         public static int home_24px = 2131165342;
-        public static int ic_info = 2131165463;
         public static int ic_launcher_background = 2131165356;
         public static int ic_launcher_foreground = 2131165357;
-        public static int ic_mod_menu = 2131165464;
         public static int ic_update = 2131165465;
         public static int icon_3p_24px = 2131165367;
         public static int icon_arrow_down = 2131165368;
@@ -117,7 +115,6 @@ public final class R {
         public static int blurTarget = 2131230820;
         public static int card = 2131230831;
         public static int center = 2131230833;
-        public static int color_data_tag = 2131231262;
         public static int content = 2131230858;
         public static int end = 2131230908;
         public static int extra = 2131230917;

@@ -121,7 +121,7 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
      * [attachToParent], and its children declared with the parent's own params class.
      * @param current the params a view declared without any gets, or null for wrap content.
      */
-    class Performer<LP : ViewGroup.LayoutParams>(
+    open class Performer<LP : ViewGroup.LayoutParams>(
         val hikage: Hikage,
         val lpClass: Class<LP>,
         val parent: ViewGroup?,
@@ -228,6 +228,30 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
         /** Runs [observer] with the state's value now and again on every new value. */
         fun <T> observe(state: MutableState<T>, observer: (T) -> Unit) = state.observe(observer)
 
+        /**
+         * Declares views in [performer] from [state]'s value, read through [select], and declares
+         * them anew, in place of the ones declared before, each time that value changes.
+         */
+        fun <T, R> UpdateScope(state: MutableState<T>, select: (T) -> R, performer: UpdateScopePerformer<R, LP>.(R) -> Unit) {
+            val group = parent ?: throw PerformerException("UpdateScope needs a parent view group.")
+            val declared = mutableListOf<View>()
+            // Starts as a value no selection equals, so the first one is always declared.
+            var last: Any? = declared
+            state.observe { value ->
+                val selected = select(value)
+                if (selected == last) return@observe
+                last = selected
+                declared.forEach(group::removeView)
+                declared.clear()
+                val start = group.childCount
+                UpdateScopePerformer(hikage, lpClass, group, selected).performer(selected)
+                for (i in start until group.childCount) declared += group.getChildAt(i)
+            }
+        }
+
+        fun <T> UpdateScope(state: MutableState<T>, performer: UpdateScopePerformer<T, LP>.() -> Unit) =
+            UpdateScope(state, { it }) { performer() }
+
         val Int.dp: Int get() = toFloat().dp.toInt()
 
         val Float.dp: Float get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, context.resources.displayMetrics)
@@ -249,6 +273,10 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
         override fun dimenResource(resId: Int) = context.resources.getDimension(resId)
         override fun fontResource(resId: Int) = ResourcesUtils.getFontCompat(context, resId)
     }
+
+    /** The performer of an [Performer.UpdateScope] block, holding the [value] it declares views from. */
+    class UpdateScopePerformer<T, LP : ViewGroup.LayoutParams>(hikage: Hikage, lpClass: Class<LP>, parent: ViewGroup, val value: T) :
+        Performer<LP>(hikage, lpClass, parent, true, null)
 
     /** A tree not built yet: [create] builds it for a context, under an optional parent. */
     class Delegate<LP : ViewGroup.LayoutParams> @PublishedApi internal constructor(

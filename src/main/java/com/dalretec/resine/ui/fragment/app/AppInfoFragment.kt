@@ -1,6 +1,9 @@
 package com.dalretec.resine.ui.fragment.app
 
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.text.SpannedString
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -10,28 +13,67 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.graphics.ColorUtils
+import androidx.core.text.buildSpannedString
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.shape.ShapeAppearanceModel
+import com.torsazo.betterandroid.ui.extension.component.base.toPx
 import com.torsazo.hikage.core.Hikage
+import com.torsazo.hikage.core.base.Hikageable
 import com.torsazo.hikage.core.runtime.NonNullState
+import com.torsazo.hikage.widget.android.widget.ImageView
+import com.torsazo.hikage.widget.android.widget.TextView
+import com.torsazo.hikage.widget.androidx.constraintlayout.widget.ConstraintLayout
+import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.views.ExpandableTextView
+import com.torsazo.hikage.widget.com.google.android.material.card.MaterialCardView
 import com.dalretec.resine.R
+import com.dalretec.resine.api.bean.app.AppInfo
 import com.dalretec.resine.data.preferences.LocalData
 import com.dalretec.resine.ui.activity.app.AppInfoUiState
 import com.dalretec.resine.ui.fragment.base.BaseHikageFragment
+import com.dalretec.resine.ui.util.generatePalette
+import com.dalretec.resine.ui.util.getPageBackgroundColor
+import com.dalretec.resine.ui.util.extension.appendRadiusSpan
 import com.dalretec.resine.ui.util.extension.boldTypeFace
 import com.dalretec.resine.ui.util.extension.touchScale
 import com.dalretec.resine.ui.widget.scalablecontainer.AppNestedScrollView
 import com.dalretec.resine.ui.widget.views.AppButton
 import com.dalretec.resine.ui.widget.views.ExpandableTextView
+import com.dalretec.resine.util.extensions.launchAndRepeatOnStarted
 import java.util.UUID
 
 class AppInfoFragment : BaseHikageFragment() {
+
+    /** The app shown, from the "appId" argument; -1 when there are no arguments. */
+    val appId by lazy { arguments?.getInt("appId") ?: -1 }
+
+    val viewModel: AppInfoViewModel by viewModels()
+
+    override fun onCreateHikage() = Hikageable {
+        // The favourite results are shown while the page is at least started.
+        lifecycleScope.launchAndRepeatOnStarted(viewLifecycleOwner) {
+            AppInfoEventsCollector(this@AppInfoFragment).collectEvents()
+        }
+        Content(viewModel.uiState, matchParent(), "page") { icon ->
+            // The page takes its colour from the icon, whose palette is cached under the key the
+            // app cards use.
+            generatePalette("app_$appId", icon) { hikage.root.setBackgroundColor(it.getPageBackgroundColor()) }
+        }
+    }
 
     /**
      * Builds the whole app-detail screen as one Hikage tree. Views bound through observe() are
@@ -45,11 +87,7 @@ class AppInfoFragment : BaseHikageFragment() {
         id: String?,
         onIconLoaded: (Bitmap) -> Unit
     ) {
-        Layout<FrameLayout, FrameLayout.LayoutParams>(lparams = lparams, id = id, init = {
-            observe(uiState) { state ->
-                state.seedColor?.let { setBackgroundColor(it) }
-            }
-        }) {
+        Layout<FrameLayout, FrameLayout.LayoutParams>(lparams = lparams, id = id) {
             // Spring overscroll is turned off at both ends so the page stops at its edges without
             // the bounce effect.
             Layout<AppNestedScrollView, FrameLayout.LayoutParams>(lparams = matchParent(), init = {
@@ -73,11 +111,7 @@ class AppInfoFragment : BaseHikageFragment() {
                         id = "download",
                         style = R.layout.style_view_icon_button
                     ) {
-                        setOnClickListener {
-                            // The current uiState value is read at click time, so the download
-                            // uses the latest state rather than the state at build time.
-                            viewModel.download(uiState.value)
-                        }
+                        setOnClickListener(OpenDownloadListClickListener(this@AppInfoFragment, uiState))
 
                         touchScale()
 
@@ -95,14 +129,18 @@ class AppInfoFragment : BaseHikageFragment() {
                     ) {
                         shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(ShapeAppearanceModel.PILL).build()
 
-                        // A null icon leaves the previous bitmap in place, because the block only
-                        // acts when icon is present. onIconLoaded runs after the image is set, so
-                        // a caller reading the view sees the new bitmap.
+                        // States other than Success leave the previous bitmap in place. onIconLoaded
+                        // runs after the image is set, so a caller reading the view sees the new
+                        // bitmap.
                         observe(uiState) { state ->
-                            state.icon?.let { icon ->
-                                setImageBitmap(icon)
-                                onIconLoaded(icon)
-                            }
+                            if (state is AppInfoUiState.Success) Glide.with(this).asBitmap().load(state.app.appIcon).into(object : CustomTarget<Bitmap>() {
+                                override fun onResourceReady(icon: Bitmap, transition: Transition<in Bitmap>?) {
+                                    setImageBitmap(icon)
+                                    onIconLoaded(icon)
+                                }
+
+                                override fun onLoadCleared(placeholder: Drawable?) = Unit
+                            })
                         }
                     }
 
@@ -119,9 +157,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                         setIcon(drawableRes(R.drawable.flag_2_24px))
 
-                        setOnClickListener {
-                            viewModel.report()
-                        }
+                        setOnClickListener(ReportOnClickListener(this@AppInfoFragment))
                     }
 
                     // The 100dp top margin puts the version line below the icon, which is 24dp
@@ -135,7 +171,7 @@ class AppInfoFragment : BaseHikageFragment() {
                         gravity = Gravity.CENTER_HORIZONTAL
 
                         observe(uiState) { state ->
-                            text = getString(R.string.app_version_format, state.appVersion, state.appVersionCode)
+                            if (state is AppInfoUiState.Success) text = getString(R.string.app_version_format, state.app.versionName, state.app.versionCode)
                         }
                     }
 
@@ -143,16 +179,10 @@ class AppInfoFragment : BaseHikageFragment() {
                         topMargin = 12.dp
                     }, id = "preview") {
                         Layout<LinearLayout, LinearLayout.LayoutParams> {
-                            // UpdateScope rebuilds its children from the previews list whenever
-                            // that list changes. An empty list leaves the strip with no children,
-                            // but the strip itself stays in the layout.
-                            UpdateScope(uiState, { it.previews }) { previews ->
-                                previews.forEach { preview ->
-                                    View<ImageView> {
-                                        setImageBitmap(preview)
-                                    }
-                                }
-                            }
+                            // UpdateScope rebuilds its children from the state whenever it changes.
+                            // An empty previews list leaves the strip with no children, but the
+                            // strip itself stays in the layout.
+                            UpdateScope(uiState, PreviewsScopeUpdater(this@AppInfoFragment))
                         }
                     }
 
@@ -211,9 +241,7 @@ class AppInfoFragment : BaseHikageFragment() {
                             }, id = "favouriteCount") {
                                 textSize = 12f
 
-                                observe(uiState) { state ->
-                                    text = state.favouriteCount.toString()
-                                }
+                                observe(uiState, FavouriteCountTextUpdater(this))
                             }
 
                             View<ImageView>(lparams = LayoutParams {
@@ -309,9 +337,7 @@ class AppInfoFragment : BaseHikageFragment() {
                                 // cannot push the row wider than the card.
                                 ellipsize = TextUtils.TruncateAt.END
 
-                                observe(uiState) { state ->
-                                    text = state.downloadSizeText
-                                }
+                                observe(uiState, DownloadCountText(this))
                             }
                         }
                     }
@@ -368,9 +394,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                                 ellipsize = TextUtils.TruncateAt.END
 
-                                observe(uiState) { state ->
-                                    text = state.packageSizeText
-                                }
+                                observe(uiState, DownloadSizeText(this))
                             }
                         }
                     }
@@ -427,9 +451,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                                 ellipsize = TextUtils.TruncateAt.END
 
-                                observe(uiState) { state ->
-                                    text = state.userDisplayName
-                                }
+                                observe(uiState, UserNameText(this))
                             }
                         }
                     }
@@ -486,9 +508,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                                 ellipsize = TextUtils.TruncateAt.END
 
-                                observe(uiState) { state ->
-                                    text = state.developerName
-                                }
+                                observe(uiState, DeveloperText(this))
                             }
                         }
                     }
@@ -545,9 +565,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                                 ellipsize = TextUtils.TruncateAt.END
 
-                                observe(uiState) { state ->
-                                    text = state.source
-                                }
+                                observe(uiState, SourceText(this))
                             }
                         }
                     }
@@ -567,7 +585,7 @@ class AppInfoFragment : BaseHikageFragment() {
                             setContentPadding(22.dp, 16.dp, 22.dp, 24.dp)
 
                             observe(uiState) { state ->
-                                visibility = if (state.description.isNullOrEmpty()) View.GONE else View.VISIBLE
+                                visibility = if ((state as? AppInfoUiState.Success)?.app?.appDescribe.isNullOrEmpty()) View.GONE else View.VISIBLE
                             }
                         }
                     ) {
@@ -603,11 +621,25 @@ class AppInfoFragment : BaseHikageFragment() {
                             }, id = contentId, init = {
                                 textView.textSize = 13f
 
-                                observe(uiState) { state ->
-                                    textView.text = state.description
-                                }
+                                observe(uiState, DescribeText(this))
                             })
                         }
+                    }
+
+                    ExpandableInfoCard(
+                        id = "updateLog",
+                        lparams = widthMatchParent {
+                            marginStart = 20.dp
+                            marginEnd = 20.dp
+                            topMargin = 12.dp
+                        },
+                        uiState = uiState,
+                        iconRes = R.drawable.ic_update,
+                        titleText = getString(R.string.update_info),
+                        isVisibleCheck = {
+                            it.app.appUpdateLog.isNotEmpty()
+                        }) {
+                        it.app.appUpdateLog
                     }
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
@@ -623,7 +655,7 @@ class AppInfoFragment : BaseHikageFragment() {
                             setContentPadding(22.dp, 16.dp, 22.dp, 24.dp)
 
                             observe(uiState) { state ->
-                                visibility = if (state.uploaderMessage.isNullOrEmpty()) View.GONE else View.VISIBLE
+                                visibility = if ((state as? AppInfoUiState.Success)?.app?.uploadMessage.isNullOrEmpty()) View.GONE else View.VISIBLE
                             }
                         }
                     ) {
@@ -657,9 +689,7 @@ class AppInfoFragment : BaseHikageFragment() {
                             }, id = contentId, init = {
                                 textView.textSize = 13f
 
-                                observe(uiState) { state ->
-                                    textView.text = state.uploaderMessage
-                                }
+                                observe(uiState, UploadMessageText(this))
                             })
                         }
                     }
@@ -705,10 +735,10 @@ class AppInfoFragment : BaseHikageFragment() {
                                 // per entry in list order. A duplicate tag produces a duplicate
                                 // chip, and an empty list leaves the group empty while the card
                                 // stays visible.
-                                UpdateScope(uiState, { it.tags }) { tags ->
+                                UpdateScope(uiState, { (it as? AppInfoUiState.Success)?.app?.tags.orEmpty() }) { tags ->
                                     tags.forEach { tag ->
                                         View<Chip> {
-                                            text = tag
+                                            text = tag.name
                                         }
                                     }
                                 }
@@ -760,7 +790,7 @@ class AppInfoFragment : BaseHikageFragment() {
                                 textSize = 13f
 
                                 observe(uiState) { state ->
-                                    text = getString(R.string.app_compat_format, state.targetApiRequirement, state.maxSdkVersion)
+                                    if (state is AppInfoUiState.Success) text = getString(R.string.app_compat_format, state.app.appSdkMin, state.app.appSdkTarget)
                                 }
                             }
                         }
@@ -818,9 +848,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                                 ellipsize = TextUtils.TruncateAt.END
 
-                                observe(uiState) { state ->
-                                    text = state.uploadVersionTimeDisplayText
-                                }
+                                observe(uiState, UploadDateText(this))
                             }
                         }
                     }
@@ -828,4 +856,195 @@ class AppInfoFragment : BaseHikageFragment() {
             }
         }
     }
+
+    // Rounded card with an icon, a bold title and a value text bound to the UI state
+    fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.InfoCard(
+        id: String,
+        lparams: Hikage.LayoutParams?,
+        uiState: NonNullState<AppInfoUiState>,
+        @DrawableRes iconRes: Int,
+        titleText: String,
+        onClick: View.() -> Unit = {},
+        valueText: AppInfoUiState.Success.() -> String
+    ) {
+        Layout<MaterialCardView, FrameLayout.LayoutParams>(
+            lparams = lparams,
+            id = id,
+            style = R.layout.style_view_rounded_card,
+            init = {
+                radius = 999.dp.toFloat()
+                setContentPadding(12.dp, 14.dp, 10.dp, 14.dp)
+                setOnClickListener { onClick(it) }
+            }
+        ) {
+            Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(
+                lparams = widthMatchParent()
+            ) {
+                // Generated ids let the children reference each other in constraints
+                val iconId = "icon_${UUID.randomUUID()}"
+                val titleId = "title_${UUID.randomUUID()}"
+                val textId = "text_${UUID.randomUUID()}"
+                View<ImageView>(
+                    lparams = LayoutParams(32.dp, 32.dp) {
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        marginEnd = 12.dp
+                    },
+                    id = iconId
+                ) {
+                    setImageResource(iconRes)
+                }
+                View<TextView>(
+                    lparams = LayoutParams {
+                        startToEnd = actualViewId(iconId)
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        // The title is constrained to the value text's id before that view is
+                        // declared, so the id must already be fixed here; the packed chain keeps
+                        // the two lines centred together vertically.
+                        bottomToTop = actualViewId(textId)
+                        verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
+                        marginStart = 12.dp
+                    },
+                    id = titleId
+                ) {
+                    text = titleText
+                    boldTypeFace()
+                    textSize = 15f
+                }
+                View<TextView>(
+                    lparams = LayoutParams {
+                        startToStart = actualViewId(titleId)
+                        topToBottom = actualViewId(titleId)
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        horizontalBias = 0f
+                        // With start, end and zero horizontal bias, constrainedWidth keeps a long
+                        // value inside the card, left-aligned, so the end ellipsis can take
+                        // effect.
+                        constrainedWidth = true
+                    },
+                    id = textId
+                ) {
+                    textSize = 14f
+                    alpha = 0.8f
+                    ellipsize = TextUtils.TruncateAt.END
+                    // Only the Success state updates the text; any other state leaves the last
+                    // shown value in place, or empty until the first success.
+                    observe(uiState) {
+                        if (it is AppInfoUiState.Success) {
+                            text = valueText(it)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.ExpandableInfoCard(
+        id: String,
+        lparams: Hikage.LayoutParams?,
+        uiState: NonNullState<AppInfoUiState>,
+        @DrawableRes iconRes: Int,
+        titleText: String,
+        isVisibleCheck: (AppInfoUiState.Success) -> Boolean = { true },
+        contentText: (AppInfoUiState.Success) -> CharSequence
+    ) {
+        MaterialCardView(
+            lparams = lparams,
+            id = id,
+            init = {
+                radius = 40.dp.toFloat()
+                setContentPadding(22.dp, 16.dp, 22.dp, 24.dp)
+
+                // The card is only shown for a loaded state that passes the check
+                uiState.observe {
+                    // Any state other than success hides the card, so loading or error states
+                    // never show stale text.
+                    visibility = if (it is AppInfoUiState.Success && isVisibleCheck(it)) View.VISIBLE else View.GONE
+                }
+            }
+        ) {
+            ConstraintLayout(lparams = widthMatchParent()) {
+                // Random suffixes keep these ids unique, so the card can be built more than once
+                // in one layout without its instances' ids colliding.
+                val iconId = "icon_${UUID.randomUUID()}"
+                val titleId = "title_${UUID.randomUUID()}"
+                val contentId = "content_${UUID.randomUUID()}"
+
+                ImageView(
+                    lparams = LayoutParams(32.dp, 32.dp) {
+                        startToStart = ConstraintSet.PARENT_ID
+                        topToTop = ConstraintSet.PARENT_ID
+                    },
+                    id = iconId
+                ) {
+                    setImageResource(iconRes)
+                }
+
+                TextView(
+                    lparams = LayoutParams {
+                        // The title is aligned top and bottom to the icon, which centres it
+                        // vertically beside the 32dp icon.
+                        topToTop = actualViewId(iconId)
+                        bottomToBottom = actualViewId(iconId)
+                        startToEnd = actualViewId(iconId)
+                    },
+                    id = titleId
+                ) {
+                    text = titleText
+                    boldTypeFace()
+
+                    textSize = 15F
+                }
+
+                ExpandableTextView(
+                    lparams = widthMatchParent {
+                        topToBottom = actualViewId(iconId)
+                    },
+                    id = contentId,
+                    init = {
+                        textView.textSize = 13F
+
+                        uiState.observe {
+                            // Non-success states leave the previous text in place rather than
+                            // clearing it; the card itself is hidden by the visibility observer.
+                            if (it is AppInfoUiState.Success) {
+                                text = contentText(it)
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Luminance runs from 0 to 1; above 0.7 the background is light enough for black text,
+     * otherwise white is used. Transparent black has luminance 0, so it gives white.
+     */
+    private fun getTextColor(backgroundColor: Int): Int = if (backgroundColor.let { ColorUtils.calculateLuminance(it) > 0.7 }) Color.BLACK else Color.WHITE
+
+    /**
+     * The app's version type and version name as two rounded labels on [backgroundColor].
+     */
+    fun buildVersionSpan(app: AppInfo, @ColorInt backgroundColor: Int): SpannedString =
+        buildSpannedString {
+            val textColor = getTextColor(backgroundColor)
+
+            appendRadiusSpan(
+                app.appVersionType,
+                backgroundColor = backgroundColor,
+                textColor = textColor,
+                paddingHorizontal = 8.toPx(requireContext())
+            )
+            // A single space separates the two rounded spans so their backgrounds do not touch.
+            append(" ")
+            appendRadiusSpan(
+                app.versionName,
+                backgroundColor = backgroundColor,
+                textColor = textColor,
+                paddingHorizontal = 8.toPx(requireContext())
+            )
+        }
 }
