@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import android.widget.TextView
-import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 
 /** Sets every margin to [size]. */
@@ -26,12 +25,17 @@ fun MarginLayoutParams.updateMargins(
     (bottom ?: vertical)?.let { bottomMargin = it }
 }
 
-fun View.updateMargins(size: Int) = updateLayoutParams<MarginLayoutParams> { updateMargins(size) }
+/** The margins of a view that has margin params; one without (not laid out in a parent yet) is left as it is. */
+private fun View.updateMarginParams(block: MarginLayoutParams.() -> Unit) {
+    (layoutParams as? MarginLayoutParams)?.let { it.block(); layoutParams = it }
+}
+
+fun View.updateMargins(size: Int) = updateMarginParams { updateMargins(size) }
 
 fun View.updateMargins(
     horizontal: Int? = null, vertical: Int? = null,
     start: Int? = null, top: Int? = null, end: Int? = null, bottom: Int? = null
-) = updateLayoutParams<MarginLayoutParams> { updateMargins(horizontal, vertical, start, top, end, bottom) }
+) = updateMarginParams { updateMargins(horizontal, vertical, start, top, end, bottom) }
 
 /** Sets the horizontal and vertical margins, to none unless given. */
 fun View.updateHVMargins(horizontal: Int = 0, vertical: Int = 0) = updateMargins(horizontal, vertical)

@@ -79,7 +79,7 @@ class LoginItemDelegate : ItemHikageDelegate<LoginItem>() {
     /**
      * The item carries no data to show; binding only makes the whole card open the login screen.
      */
-    override fun Hikage.bindView(item: LoginItem) {
+    override fun bindView(hikage: Hikage, item: LoginItem) = with(hikage) {
         root.setOnClickListener {
             root.context.apply {
                 startActivity(Intent(this, LoginActivity::class.java))
