@@ -30,6 +30,9 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
     /** Every view created for this tree, in creation order; performers compare its size around init. */
     val views = mutableListOf<View>()
     private val ids = mutableMapOf<String, Int>()
+
+    /** Each name given so far, with its generated id. */
+    val viewIds: Map<String, Int> get() = ids
     @PublishedApi internal val named = mutableMapOf<String, View>()
     private val waiting = mutableMapOf<String, MutableList<(View) -> Unit>>()
 
@@ -64,6 +67,9 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
     /** The view named [name], as [V]. */
     @JvmName("getTyped")
     inline operator fun <reified V : View> get(name: String): V = get(name) as V
+
+    /** The view named [name], as [V]. */
+    inline fun <reified V : View> getTyped(name: String): V = get(name) as V
 
     /** The view named [name], as [V]. */
     inline fun <reified V : View> getActualView(name: String): V = get(name) as V

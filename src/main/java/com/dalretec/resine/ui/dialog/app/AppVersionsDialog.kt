@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.torsazo.hikage.widget.androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,11 +23,16 @@ import com.dalretec.resine.ui.recyclerview.LoadStateAdapter
 import com.dalretec.resine.ui.util.view.findViewWithKeyedTagAs
 import com.dalretec.resine.ui.widget.component.LoadingView
 import com.dalretec.resine.ui.widget.component.TopBar
+import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.component.LoadingView
+import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.component.TopBar
+import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.scalablecontainer.AppNestedScrollView
+import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.scalablecontainer.AppRecyclerView
 import com.dalretec.resine.ui.widget.scalablecontainer.AppNestedScrollView
 import com.dalretec.resine.ui.widget.scalablecontainer.AppRecyclerView
 import com.dalretec.resine.ui.widget.scalablecontainer.ScaleEdgeLayoutManager
 import eightbitlab.com.blurview.BlurTarget
 import eightbitlab.com.blurview.BlurView
+import com.torsazo.hikage.widget.eightbitlab.com.blurview.BlurView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -2,6 +2,7 @@ package com.dalretec.resine.ui.util.edgetoedge
 
 import android.view.View
 import android.view.Window
+import androidx.activity.SystemBarStyle
 
 internal interface EdgeToEdgeImpl {
     /**
