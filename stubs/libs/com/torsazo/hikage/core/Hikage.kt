@@ -69,6 +69,7 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
     inline operator fun <reified V : View> get(name: String): V = get(name) as V
 
     /** The view named [name], as [V]. */
+    @JvmName("getTypedByName")
     inline fun <reified V : View> getTyped(name: String): V = get(name) as V
 
     /** The view named [name], as [V]. */
