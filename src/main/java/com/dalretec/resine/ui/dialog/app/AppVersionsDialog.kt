@@ -54,7 +54,7 @@ class AppVersionsDialog : BaseDialogFragment() {
             AppNestedScrollView(
                 lparams = matchParent(),
                 init = {
-                    fillViewport = true
+                    isFillViewport = true
                 }
             ) {
                 ConstraintLayout(
