@@ -58,6 +58,8 @@ if os.path.exists(listing):
     excluded = {l.strip() for l in read(listing).splitlines() if l.strip() and not l.startswith("#")}
 app_src = os.path.join(target, "app-src")
 shutil.rmtree(app_src, ignore_errors=True)
+# The app's classes of an earlier build go too: Dagger generates no factory it finds on the classpath.
+shutil.rmtree(os.path.join(target, "classes", "com", "dalretec"), ignore_errors=True)
 src_root = os.path.join(base, "src", "main", "java")
 for root, _, files in os.walk(src_root):
     for name in files:
