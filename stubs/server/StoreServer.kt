@@ -42,6 +42,10 @@ class StoreServer(val store: Store = Store.load(), private val echo: Boolean = f
     lateinit var url: HttpUrl
         private set
 
+    /** While set, every API call is refused with it (images and files are still served). */
+    @Volatile
+    var refusal: Refusal? = null
+
     /** Binds 127.0.0.1 on [port] (0 = a free one) and returns the base url, ending in "/". */
     fun start(port: Int = 0): HttpUrl {
         server.dispatcher = object : Dispatcher() {
@@ -68,7 +72,7 @@ class StoreServer(val store: Store = Store.load(), private val echo: Boolean = f
             when {
                 call.path.startsWith("/img/") -> image(call.path.removePrefix("/img/"))
                 call.path.startsWith("/files/") -> apk(call.path.removePrefix("/files/"))
-                else -> when (val data = route(call)) {
+                else -> when (val data = refusal?.let { throw it } ?: route(call)) {
                     is MockResponse -> data
                     else -> envelope(0, "ok", data).also { code = 0 }
                 }

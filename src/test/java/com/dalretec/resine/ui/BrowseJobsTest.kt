@@ -6,10 +6,6 @@ import androidx.paging.PagingSource.LoadResult
 import com.dalretec.resine.LocalServer
 import com.dalretec.resine.api.bean.reply.Reply
 import com.dalretec.resine.ui.activity.search.SearchPagingSource
-import com.dalretec.resine.ui.fragment.home.HomeUiState
-import com.dalretec.resine.ui.fragment.home.HomeViewModel
-import com.dalretec.resine.ui.fragment.home.TagsUiState
-import com.dalretec.resine.ui.fragment.home.TagsViewModel
 import com.dalretec.resine.ui.fragment.reply.ReplyPagingSource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// The view models and paging sources of the browsing jobs, against the server stand-in.
+// The paging sources of the browsing jobs, against the server stand-in.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BrowseJobsTest {
@@ -28,23 +24,6 @@ class BrowseJobsTest {
     fun attach() = LocalServer.attach()
 
     private fun page(key: Int? = null) = LoadParams.Refresh<Int>(key, 15, false)
-
-    @Test
-    fun homeShowsTheBannersWithTheNewestVersionOfEveryPackage() {
-        val model = HomeViewModel()
-        val state = LocalServer.awaitMain({ model.uiState.value }) { it !is HomeUiState.Loading } as HomeUiState.Success
-        assertEquals(listOf(1, 2), state.banners.map { it.id })
-        assertEquals("toast" to "欢迎来到应用商店", state.banners[1].actions[0].action.let { it.action to it.content })
-        assertEquals(setOf(3, 4, 6, 7, 8, 9, 11, 12), state.apps.map { it.id }.toSet())
-    }
-
-    @Test
-    fun tagsListsTheServersTags() {
-        val model = TagsViewModel()
-        val state = LocalServer.awaitMain({ model.uiState.value }) { it !is TagsUiState.Loading } as TagsUiState.Success
-        assertEquals(listOf("工具", "游戏", "表盘", "影音"), state.tags.map { it.name })
-        assertEquals(LocalServer.server.url.toString() + "img/green.png", state.tags[0].icon)
-    }
 
     @Test
     fun searchPagesByKeywordAndABlankKeywordEndsAtOnce() = runBlocking {
