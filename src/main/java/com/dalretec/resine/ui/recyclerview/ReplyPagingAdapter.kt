@@ -1,6 +1,7 @@
 package com.dalretec.resine.ui.recyclerview
 
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.setMargins
 import androidx.core.view.setPadding
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
@@ -30,6 +32,8 @@ import com.dalretec.hikage.recyclerview.HikagePagingAdapter
 import com.dalretec.resine.R
 import com.dalretec.resine.api.bean.reply.Reply
 import com.dalretec.resine.ui.activity.reply.ReplyDetailActivity
+import com.dalretec.resine.ui.dialog.report.ReportDialog
+import com.dalretec.resine.ui.dialog.report.ReportType
 import com.dalretec.resine.ui.util.extension.boldTypeFace
 import com.dalretec.resine.ui.util.extension.formatToDate
 import com.dalretec.resine.ui.util.extension.selectableItemBackgroundBorderless
@@ -375,6 +379,16 @@ class ReplyPagingAdapter(
                 }
             } else {
                 setOnClickListener { }
+            }
+            // A long press reports the reply.
+            setOnLongClickListener {
+                ReportDialog().apply {
+                    arguments = Bundle().apply {
+                        putSerializable("reportType", ReportType.REPLY)
+                        putInt("replyId", item.replyId)
+                    }
+                }.show((this@bind.root.context as FragmentActivity).supportFragmentManager, "report")
+                true
             }
         }
     }

@@ -144,8 +144,8 @@ class ReplyDetailActivity : BaseActivity() {
                                 },
                                 id = "recyclerView",
                                 init = {
-                                    isSpringEnabledAtStart = false
-                                    isSpringEnabledAtEnd = false
+                                    springEnabledAtStart = false
+                                    springEnabledAtEnd = false
                                     layoutManager = ScaleEdgeLayoutManager(context)
                                     adapter = pagingAdapter
                                     // 子项优先获取焦点
@@ -154,7 +154,7 @@ class ReplyDetailActivity : BaseActivity() {
                             )
                             // collectLatest drops an unfinished submit when newer paging data
                             // arrives, so only the latest generation gets loaded.
-                            launchAndRepeatOnStarted(lifecycleScope, this@ReplyDetailActivity) {
+                            lifecycleScope.launchAndRepeatOnStarted(this@ReplyDetailActivity) {
                                 viewModel.replies.collectLatest { pagingData ->
                                     pagingAdapter.submitData(pagingData)
                                 }

@@ -131,7 +131,7 @@ class ReplyFragment : BaseHikageFragment() {
 
                         // submitData is driven through collectLatest, so a new PagingData emission
                         // cancels the submission of the previous one.
-                        launchAndRepeatOnStarted(viewLifecycleOwner.lifecycleScope, viewLifecycleOwner) {
+                        viewLifecycleOwner.lifecycleScope.launchAndRepeatOnStarted(viewLifecycleOwner) {
                             viewModel.replies.collectLatest(adapter::submitData)
                         }
 
