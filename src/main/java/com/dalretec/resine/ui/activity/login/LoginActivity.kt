@@ -20,7 +20,7 @@ import com.torsazo.hikage.widget.android.widget.EditText
 import com.torsazo.hikage.widget.android.widget.ImageView
 import com.torsazo.hikage.widget.android.widget.LinearLayout
 import com.torsazo.hikage.widget.android.widget.TextView
-import com.dalretec.resine.ui.widget.component.TopBar
+import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.component.TopBar
 import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.scalablecontainer.AppNestedScrollView
 import com.torsazo.hikage.widget.com.google.android.material.button.MaterialButton
 import com.torsazo.hikage.widget.com.google.android.material.card.MaterialCardView

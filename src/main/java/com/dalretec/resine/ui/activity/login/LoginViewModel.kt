@@ -37,7 +37,7 @@ class LoginViewModel : ViewModel() {
             }.unwrap()
             result.getOrNull()?.let { token ->
                 LocalData.edit {
-                    set(PreferencesKeys.ACCOUNT_TOKEN, token)
+                    it[PreferencesKeys.ACCOUNT_TOKEN] = token
                 }
                 // The token is stored before the events are sent, so listeners can already read
                 // it.

@@ -75,7 +75,7 @@ class RegisterActivity : BaseActivity() {
                 ViewGroup<TopBar, ViewGroup.LayoutParams>(
                     lparams = widthMatchParent(),
                     init = {
-                        setTitle(stringRes(R.string.register))
+                        title = stringRes(R.string.register)
                     }
                 )
 
@@ -144,7 +144,7 @@ class RegisterActivity : BaseActivity() {
                         hint = stringRes(R.string.password)
                         backgroundCompat = null
                         textSize = 14f
-                        inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     }
                 }
 

@@ -86,7 +86,7 @@ class ExitLoginDialog : BaseDialogFragment() {
                         },
                         id = "topbar",
                         init = {
-                            setTitle(stringRes(R.string.exit_login))
+                            title = stringRes(R.string.exit_login)
                             onBack {
                                 dismiss()
                             }
@@ -147,7 +147,7 @@ class ExitLoginDialog : BaseDialogFragment() {
                         // layout, because the progress indicator is constrained to them. Hiding it
                         // and showing the indicator on the same flag makes the two swap places
                         // while a request runs.
-                        observe(viewModel.isRequesting()) { requesting ->
+                        observe(viewModel.isRequesting) { requesting ->
                             visibility = if (requesting) View.INVISIBLE else View.VISIBLE
                         }
                     }
@@ -162,7 +162,7 @@ class ExitLoginDialog : BaseDialogFragment() {
                         }
                     ) {
                         isIndeterminate = true
-                        observe(viewModel.isRequesting()) { loading ->
+                        observe(viewModel.isRequesting) { loading ->
                             visibility = if (loading) View.VISIBLE else View.INVISIBLE
                         }
                     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsazo.hikage.core.runtime.MutableState
 import com.torsazo.hikage.core.runtime.mutableStateOf
+import com.dalretec.resine.api.api
 import com.dalretec.resine.api.requesting
 import com.dalretec.resine.api.sineApi
 import com.dalretec.resine.api.unwrap
