@@ -342,7 +342,7 @@ class UpdateListActivity : BaseActivity() {
      * The root view gets no padding because the ConstraintLayout handles insets itself through
      * fitsSystemWindows.
      */
-    override fun getRootViewPaddingEnabled() = false
+    override val rootViewPaddingEnabled = false
 
     override fun onStart() {
         super.onStart()

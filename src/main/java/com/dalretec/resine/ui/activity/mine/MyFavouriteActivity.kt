@@ -96,8 +96,8 @@ class MyFavouriteActivity : BaseActivity() {
                                 topToBottom = viewId("topbar")
                             },
                             init = {
-                                isSpringEnabledAtStart = false
-                                isSpringEnabledAtEnd = false
+                                springEnabledAtStart = false
+                                springEnabledAtEnd = false
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     importantForAutofill =
                                         View.IMPORTANT_FOR_AUTOFILL_AUTO

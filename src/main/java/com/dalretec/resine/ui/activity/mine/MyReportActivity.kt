@@ -20,8 +20,8 @@ import com.torsazo.hikage.extension.widget.endToParent
 import com.torsazo.hikage.extension.widget.startToParent
 import com.torsazo.hikage.extension.widget.topToParent
 import com.torsazo.hikage.widget.androidx.constraintlayout.widget.ConstraintLayout
-import com.dalretec.resine.ui.widget.component.LoadingView
-import com.dalretec.resine.ui.widget.component.TopBar
+import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.component.LoadingView
+import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.component.TopBar
 import com.torsazo.hikage.widget.com.dalretec.resine.ui.widget.scalablecontainer.AppRecyclerView
 import com.dalretec.resine.R
 import com.dalretec.resine.ui.activity.base.BaseActivity
@@ -42,14 +42,14 @@ class MyReportActivity : BaseActivity() {
     override fun onCreateHikage() = Hikageable {
         SwipeMenu {
             ConstraintLayout(
-                lp = matchParent(),
+                lparams = matchParent(),
                 init = {
                     fitsSystemWindows = true
                 }
             ) {
                 TopBar(
                     id = "topbar",
-                    lp = widthMatchParent {
+                    lparams = widthMatchParent {
                         topToParent()
                         startToParent()
                     },
@@ -59,14 +59,14 @@ class MyReportActivity : BaseActivity() {
                 )
                 val mAdapter = ReportPagingAdapter()
                 val recyclerView = AppRecyclerView(
-                    lp = widthMatchParent {
+                    lparams = widthMatchParent {
                         // Ties the list to the top bar by the same "topbar" id string; if the two
                         // differ, the constraint is lost.
                         topToBottom = viewId("topbar")
                     },
                     init = {
-                        setSpringEnabledAtStart(false)
-                        setSpringEnabledAtEnd(false)
+                        springEnabledAtStart = false
+                        springEnabledAtEnd = false
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // The int overload of setFocusable exists only from API 26, so older
                             // versions skip it.
@@ -90,7 +90,7 @@ class MyReportActivity : BaseActivity() {
 
                 LoadingView(
                     id = "loadingView",
-                    lp = LayoutParams {
+                    lparams = LayoutParams {
                         topToBottom = viewId("topbar")
                         bottomToParent()
                         startToParent()

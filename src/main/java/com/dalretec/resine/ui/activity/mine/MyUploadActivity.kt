@@ -44,9 +44,9 @@ class MyUploadActivity : BaseActivity() {
 		ViewGroup<SwipeDownMenuLayout, FrameLayout.LayoutParams>(
 			lparams = matchParent(),
 			init = {
-				setTriggerViewId(actualViewId("topbar"))
-				setBlurViewId(actualViewId("blur"))
-				setMenuViewId(actualViewId("menu"))
+				triggerViewId = actualViewId("topbar")
+				blurViewId = actualViewId("blur")
+				menuViewId = actualViewId("menu")
 			}
 		) {
 			ViewGroup<BlurTarget, FrameLayout.LayoutParams>(
@@ -193,7 +193,7 @@ class MyUploadActivity : BaseActivity() {
 				lparams = matchParent {},
 				id = "menu",
 				init = {
-					setOnDismiss { finish() }
+					onDismiss = { finish() }
 				}
 			)
 		}

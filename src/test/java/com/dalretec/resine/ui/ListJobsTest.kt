@@ -1,0 +1,128 @@
+package com.dalretec.resine.ui
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.RecyclerView
+import com.dalretec.resine.LocalServer
+import com.dalretec.resine.ui.activity.app.AppInfoUiState
+import com.dalretec.resine.ui.activity.base.BaseActivity
+import com.dalretec.resine.ui.activity.mine.MyFavouriteActivity
+import com.dalretec.resine.ui.activity.mine.MyHistoryActivity
+import com.dalretec.resine.ui.activity.mine.MyReportActivity
+import com.dalretec.resine.ui.activity.mine.MyUploadActivity
+import com.dalretec.resine.ui.dialog.report.ReportEvent
+import com.dalretec.resine.ui.dialog.report.ReportType
+import com.dalretec.resine.ui.dialog.report.ReportViewModel
+import com.dalretec.resine.ui.fragment.app.AppInfoViewModel
+import com.dalretec.resine.ui.widget.component.LoadingState
+import com.dalretec.resine.ui.widget.component.LoadingView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** What a screen shows: the texts of its views and of the rows of its lists. */
+object ScreenTexts {
+    /** Texts of the TextViews under [view], in tree order. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first view of type [V] under [view] that [match]es. */
+    fun <V : View> find(view: View, type: Class<V>, match: (V) -> Boolean = { true }): V? =
+        type.takeIf { it.isInstance(view) }?.cast(view)?.takeIf(match)
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type, match) } }
+
+    /** The texts of each row [list] shows. */
+    fun rows(list: RecyclerView) = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+}
+
+// The personal lists (my uploads, favourites, history, reports), each through its screen on the
+// server stand-in.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ListJobsTest {
+
+    @Before
+    fun attach() = LocalServer.attach()
+
+    private fun withToken(userId: Int, block: () -> Unit) {
+        LocalServer.storeToken(LocalServer.server.store.run { "user$userId".also { tokens[it] = userId } })
+        try {
+            block()
+        } finally {
+            LocalServer.storeToken("")
+        }
+    }
+
+    /** Starts [activity] and waits until its rows satisfy [done]. */
+    private fun <A : BaseActivity> shown(activity: Class<A>, done: (List<List<String>>) -> Boolean): List<List<String>> {
+        val screen = Robolectric.buildActivity(activity).setup().get()
+        val list = ScreenTexts.find(screen.window.decorView, RecyclerView::class.java)!!
+        return LocalServer.awaitMain({ ScreenTexts.rows(list) }, done)
+    }
+
+    /** Opens app [appId]'s detail as the page's view model does and waits for it. */
+    private fun openApp(appId: Int) = AppInfoViewModel(SavedStateHandle(mapOf("appId" to appId))).also { model ->
+        LocalServer.awaitMain({ model.uiState.value }) { it is AppInfoUiState.Success }
+    }
+
+    @Test
+    fun aFavouritedAppIsInMyFavourites() = withToken(1) {
+        val model = openApp(9)
+        model.handleFavourite()
+        LocalServer.awaitMain({ model.isFavouring.value }) { !it }
+        val names = shown(MyFavouriteActivity::class.java) { rows -> rows.any { it.firstOrNull() == "Digital Face" } }
+        assertTrue(names.toString(), names.any { it.first() == "Digital Face" })
+    }
+
+    @Test
+    fun anOpenedAppIsInMyHistory() = withToken(1) {
+        openApp(11)
+        val names = shown(MyHistoryActivity::class.java) { rows -> rows.any { it.firstOrNull() == "Wave Radio" } }
+        assertEquals("Wave Radio", names.first().first())
+    }
+
+    @Test
+    fun myUploadsListOnlyTheAppsTheAccountUploaded() = withToken(1) {
+        val expected = setOf("Pocket Notes", "Snake Wrist", "Digital Face", "Mini Player")
+        val names = shown(MyUploadActivity::class.java) { rows -> rows.map { it.first() }.toSet() == expected }
+        assertEquals(expected, names.map { it.first() }.toSet())
+    }
+
+    @Test
+    fun aSentReportIsInMyReportsWithItsReason() = withToken(1) {
+        val model = ReportViewModel(SavedStateHandle(mapOf("reportType" to ReportType.APP, "appId" to 5)))
+        val events = mutableListOf<ReportEvent>()
+        CoroutineScope(Dispatchers.Main).launch { model.events.collect { events += it } }
+        model.report("图标侵权")
+        LocalServer.awaitMain({ events }) { it.isNotEmpty() }
+        val reports = shown(MyReportActivity::class.java) { rows -> rows.any { "图标侵权" in it } }
+        val card = reports.first { "图标侵权" in it }
+        assertEquals(listOf("Snake Wrist", "图标侵权", "等待处理"), card.take(3))
+        assertTrue(card[3], card[3].startsWith("提交时间："))
+    }
+
+    @Test
+    fun aListShowsTheEmptyStateWhenEmptyAndTheErrorWithoutAnAccount() {
+        fun state(activity: Class<out BaseActivity>): LoadingState {
+            val screen = Robolectric.buildActivity(activity).setup().get()
+            val loading = screen.hikage.get<LoadingView>("loadingView")
+            return LocalServer.awaitMain({ loading.state }) { it != LoadingState.LOADING }
+        }
+        assertEquals(LoadingState.ERROR, state(MyUploadActivity::class.java))
+        withToken(2) { assertEquals(LoadingState.EMPTY, state(MyFavouriteActivity::class.java)) }
+    }
+}
