@@ -1,116 +1,19 @@
 package com.dalretec.resine.ui.recyclerview
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
-import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
-import androidx.fragment.app.FragmentManager
 
-import com.bumptech.glide.Glide
-import com.google.android.material.card.MaterialCardView
-import com.torsazo.betterandroid.ui.extension.view.updateMargins
-import com.torsazo.hikage.core.Hikage
-import com.torsazo.hikage.core.base.Hikageable
-import com.torsazo.hikage.extension.widget.bottomToParent
-import com.torsazo.hikage.extension.widget.endToParent
-import com.torsazo.hikage.extension.widget.startToParent
-import com.torsazo.hikage.extension.widget.topToParent
-import com.dalretec.hikage.recyclerview.ItemHikageDelegate
 import com.dalretec.resine.R
 import com.dalretec.resine.api.bean.app.AppCard
-import com.dalretec.resine.ui.activity.app.AppInfoActivity
-import com.dalretec.resine.ui.util.extension.boldTypeFace
-import com.dalretec.resine.ui.util.extension.touchScale
-import com.dalretec.resine.ui.util.image.transitionDrawable
 import com.dalretec.resine.ui.util.PaletteColors
 import com.dalretec.resine.ui.util.extension.appendRadiusSpan
 import com.dalretec.resine.ui.util.toBackgroundColor
 import com.dalretec.resine.util.toAbiName
-
-/**
- * An app card: icon, name and the chip row of [initDesc]. A tap goes to [onClickOverlay] first and
- * opens the app's detail page unless that returns true. [fragmentManager] is the one the hosts
- * pass for dialogs; [expanded] shows the full chip row.
- */
-class AppCardDelegate(
-    private val context: Context,
-    private val fragmentManager: FragmentManager? = null,
-    private val expanded: Boolean = false,
-    private val onClickOverlay: (AppCard) -> Boolean = { false }
-) : ItemHikageDelegate<AppCard>() {
-
-    override fun createView(): Hikage.Delegate<*> = Hikageable {
-        ViewGroup<FrameLayout, FrameLayout.LayoutParams>(lparams = widthMatchParent()) {
-            ViewGroup<MaterialCardView, FrameLayout.LayoutParams>(
-                lparams = widthMatchParent {
-                    updateMargins(horizontal = 8.dp)
-                    updateMargins(vertical = 4.dp)
-                },
-                id = "card"
-            ) {
-                ViewGroup<ConstraintLayout, ConstraintLayout.LayoutParams>(
-                    lparams = widthMatchParent(),
-                    init = {
-                        val padding = 8.dp
-                        setPadding(padding, padding, padding, padding)
-                    }
-                ) {
-                    View<ImageView>(
-                        lparams = LayoutParams(40.dp, 40.dp) {
-                            topToParent()
-                            bottomToParent()
-                            startToParent()
-                        },
-                        id = "icon"
-                    )
-                    View<TextView>(
-                        lparams = LayoutParams(width = 0) {
-                            topToParent()
-                            startToEnd = viewId("icon")
-                            endToParent()
-                            marginStart = 8.dp
-                        },
-                        id = "name"
-                    ) {
-                        textSize = 15f
-                        boldTypeFace()
-                    }
-                    View<TextView>(
-                        lparams = LayoutParams(width = 0) {
-                            topToBottom = viewId("name")
-                            startToStart = viewId("name")
-                            endToParent()
-                            bottomToParent()
-                        },
-                        id = "desc"
-                    ) {
-                        textSize = 11f
-                    }
-                }
-            }
-        }
-    }
-
-    override fun bindView(hikage: Hikage, item: AppCard) {
-        val card = hikage.get<MaterialCardView>("card")
-        val icon = hikage.get<ImageView>("icon")
-        card.touchScale()
-        // Replaced on every bind, so a recycled card opens the app it shows now.
-        card.setOnClickListener {
-            if (!onClickOverlay(item)) AppInfoActivity.start(item.id, item.packageName, context)
-        }
-        Glide.with(icon).load(item.appIcon).transitionDrawable().into(icon)
-        hikage.get<TextView>("name").text = item.appName
-        hikage.get<TextView>("desc").initDesc(item, expanded)
-    }
-}
 
 /**
  * Builds the chip row under an app card. The expanded view always lists full version details and
