@@ -4,12 +4,9 @@ import android.os.Looper
 import com.dalretec.resine.data.preferences.LocalData
 import com.dalretec.resine.data.preferences.PreferencesKeys
 import com.dalretec.resine.server.StoreServer
-import com.elvishew.xlog.LogLevel
-import com.elvishew.xlog.XLog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -19,13 +16,19 @@ import org.robolectric.Shadows.shadowOf
 object LocalServer {
     val server = StoreServer().apply { System.setProperty("resine.api.url", start().toString()) }
 
-    /**
-     * Starts the server on first call; until ResineApp joins the build, also sets the context
-     * LocalData and sineApi read, and the log.
-     */
+    /** Starts the server on first call, before the app builds sineApi. */
     fun attach() {
-        contextNullable = RuntimeEnvironment.getApplication()
-        XLog.init(LogLevel.ERROR)
+        server
+    }
+
+    /** Runs [block] logged in as user [userId], with a token the server knows. */
+    fun withToken(userId: Int, block: () -> Unit) {
+        storeToken(server.store.run { "user$userId".also { tokens[it] = userId } })
+        try {
+            block()
+        } finally {
+            storeToken("")
+        }
     }
 
     /** Stores [token] as LoginViewModel does and waits until LocalData.preferences gives it. */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
  * it shows and writes a picture of it to target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w227dp-h227dp-round-xhdpi")
+@Config(qualifiers = "w227dp-h227dp-round-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     private val dir = File("target/screens").apply { mkdirs() }

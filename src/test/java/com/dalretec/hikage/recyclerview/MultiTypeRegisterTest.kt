@@ -1,7 +1,6 @@
 package com.dalretec.hikage.recyclerview
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // ResineApp joins the build with Hilt (the app-start issue): until then the test attaches as it does.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MultiTypeRegisterTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.dalretec.resine.ui
 
-import android.app.Application
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import com.dalretec.resine.LocalServer
@@ -13,11 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // The paging sources of the browsing jobs, against the server stand-in.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BrowseJobsTest {
 
     @Before

@@ -2,7 +2,6 @@ package com.dalretec.resine.ui
 
 import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalretec.resine.ui.activity.app.AppInfoActivity
 import com.google.android.material.card.MaterialCardView
 import com.dalretec.hikage.recyclerview.HikageViewHolder
 import com.dalretec.resine.LocalServer
@@ -27,26 +28,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-// The comment jobs through their screens: the comments page (ReplyFragment, hosted as
-// AppInfoActivity creates it) and the thread (ReplyDetailActivity), against the server stand-in.
+// The comment jobs through their screens: the comments page (ReplyFragment, the third page of
+// AppInfoActivity) and the thread (ReplyDetailActivity), against the server stand-in.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CommentJobsTest {
 
     @Before
     fun attach() = LocalServer.attach()
-
-    private fun withToken(userId: Int, block: () -> Unit) {
-        LocalServer.storeToken(LocalServer.server.store.run { "user$userId".also { tokens[it] = userId } })
-        try {
-            block()
-        } finally {
-            LocalServer.storeToken("")
-        }
-    }
 
     private fun <T : View> View.all(type: Class<T>): List<T> = buildList {
         fun walk(v: View) {
@@ -61,11 +51,12 @@ class CommentJobsTest {
     /** Waits until the screen under [root] shows [text]; returns what it shows. */
     private fun awaitText(root: View, text: String) = LocalServer.awaitMain({ root.texts() }) { text in it }
 
-    /** The comments page of [appId], hosted as AppInfoActivity hosts it. */
+    /** The comments page of [appId]: its detail, swiped to the third page. */
     private fun commentsPage(appId: Int): Pair<AppCompatActivity, View> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ReplyFragment().apply { arguments = Bundle().apply { putInt("appId", appId) } }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AppInfoActivity::class.java).putExtra("appId", appId)
+        val activity = Robolectric.buildActivity(AppInfoActivity::class.java, intent).setup().get()
+        activity.hikage.getAs<ViewPager2>("pager").setCurrentItem(2, false)
+        val fragment = LocalServer.awaitMain({ activity.supportFragmentManager.fragments.filterIsInstance<ReplyFragment>().firstOrNull() }) { it?.view != null }!!
         return activity to fragment.requireView()
     }
 
@@ -102,7 +93,7 @@ class CommentJobsTest {
         LocalServer.awaitMain({ page.all(EditText::class.java) }) { it.isNotEmpty() }
         send(page, "没有账号")
         LocalServer.awaitMain({ ShadowToast.getTextOfLatestToast() }) { it?.contains("请先登录") == true }
-        withToken(3) {
+        LocalServer.withToken(3) {
             send(page, "好用的播放器")
             awaitText(page, "好用的播放器")
         }
@@ -122,7 +113,7 @@ class CommentJobsTest {
     }
 
     @Test
-    fun aReplyInAThreadIsSentWithItsFatherOnTheParentsApp() = withToken(1) {
+    fun aReplyInAThreadIsSentWithItsFatherOnTheParentsApp() = LocalServer.withToken(1) {
         val screen = thread(7)
         awaitText(screen, "速度刚好。")
         send(screen, "同感")
@@ -132,7 +123,7 @@ class CommentJobsTest {
     }
 
     @Test
-    fun aLongPressReportsTheCommentWithItsReason() = withToken(1) {
+    fun aLongPressReportsTheCommentWithItsReason() = LocalServer.withToken(1) {
         val (activity, page) = commentsPage(3)
         awaitText(page, "语音输入偶尔识别不准。")
         val card = page.all(TextView::class.java).first { it.text == "语音输入偶尔识别不准。" }

@@ -1,6 +1,5 @@
 package com.dalretec.resine.ui
 
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** What a screen shows: the texts of its views and of the rows of its lists. */
 object ScreenTexts {
@@ -52,20 +50,10 @@ object ScreenTexts {
 // The personal lists (my uploads, favourites, history, reports), each through its screen on the
 // server stand-in.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ListJobsTest {
 
     @Before
     fun attach() = LocalServer.attach()
-
-    private fun withToken(userId: Int, block: () -> Unit) {
-        LocalServer.storeToken(LocalServer.server.store.run { "user$userId".also { tokens[it] = userId } })
-        try {
-            block()
-        } finally {
-            LocalServer.storeToken("")
-        }
-    }
 
     /** Starts [activity] and waits until its rows satisfy [done]. */
     private fun <A : BaseActivity> shown(activity: Class<A>, done: (List<List<String>>) -> Boolean): List<List<String>> {
@@ -80,7 +68,7 @@ class ListJobsTest {
     }
 
     @Test
-    fun aFavouritedAppIsInMyFavourites() = withToken(1) {
+    fun aFavouritedAppIsInMyFavourites() = LocalServer.withToken(1) {
         val model = openApp(9)
         model.handleFavourite()
         LocalServer.awaitMain({ model.isFavouring.value }) { !it }
@@ -89,21 +77,21 @@ class ListJobsTest {
     }
 
     @Test
-    fun anOpenedAppIsInMyHistory() = withToken(1) {
+    fun anOpenedAppIsInMyHistory() = LocalServer.withToken(1) {
         openApp(11)
         val names = shown(MyHistoryActivity::class.java) { rows -> rows.any { it.firstOrNull() == "Wave Radio" } }
         assertEquals("Wave Radio", names.first().first())
     }
 
     @Test
-    fun myUploadsListOnlyTheAppsTheAccountUploaded() = withToken(1) {
+    fun myUploadsListOnlyTheAppsTheAccountUploaded() = LocalServer.withToken(1) {
         val expected = setOf("Pocket Notes", "Snake Wrist", "Digital Face", "Mini Player")
         val names = shown(MyUploadActivity::class.java) { rows -> rows.map { it.first() }.toSet() == expected }
         assertEquals(expected, names.map { it.first() }.toSet())
     }
 
     @Test
-    fun aSentReportIsInMyReportsWithItsReason() = withToken(1) {
+    fun aSentReportIsInMyReportsWithItsReason() = LocalServer.withToken(1) {
         val model = ReportViewModel(SavedStateHandle(mapOf("reportType" to ReportType.APP, "appId" to 5)))
         val events = mutableListOf<ReportEvent>()
         CoroutineScope(Dispatchers.Main).launch { model.events.collect { events += it } }
@@ -123,6 +111,6 @@ class ListJobsTest {
             return LocalServer.awaitMain({ loading.state }) { it != LoadingState.LOADING }
         }
         assertEquals(LoadingState.ERROR, state(MyUploadActivity::class.java))
-        withToken(2) { assertEquals(LoadingState.EMPTY, state(MyFavouriteActivity::class.java)) }
+        LocalServer.withToken(2) { assertEquals(LoadingState.EMPTY, state(MyFavouriteActivity::class.java)) }
     }
 }

@@ -30,12 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 
 // Updates of installed apps and ignoring them, through the update list on the server stand-in,
 // with older versions of seed packages installed in Robolectric's package manager.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UpdateJobsTest {
 
     private val screens = mutableListOf<ActivityController<UpdateListActivity>>()

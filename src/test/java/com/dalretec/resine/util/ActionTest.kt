@@ -21,13 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 // ResineApp joins the build with Hilt (the app-start issue): until then the test attaches as it does.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ActionTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

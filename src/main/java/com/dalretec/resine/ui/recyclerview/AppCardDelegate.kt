@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 
 import com.bumptech.glide.Glide
@@ -30,6 +31,7 @@ import com.dalretec.hikage.recyclerview.ItemHikageDelegate
 import com.dalretec.resine.R
 import com.dalretec.resine.api.bean.app.AppCard
 import com.dalretec.resine.ui.activity.app.AppInfoActivity
+import com.dalretec.resine.ui.dialog.app.AppVersionsDialog
 import com.dalretec.resine.ui.util.PaletteColors
 import com.dalretec.resine.ui.util.extension.boldTypeFace
 import com.dalretec.resine.ui.util.extension.touchScale
@@ -43,12 +45,12 @@ import com.dalretec.resine.util.toAbiName
 /**
  * An app in a list: icon, name and the chip row of [initDesc] ([expanded] for the full chips),
  * coloured from the icon once its palette is known. A tap opens the app's details unless
- * [onClickOverlay] returns true for it. [context] starts the details screen; [fragmentManager]
- * is taken from the callers and not used by the card itself.
+ * [onClickOverlay] returns true for it; on a collapsed card of several versions (the version-count
+ * chip) it opens AppVersionsDialog for the package through [fragmentManager] when one is given.
  */
 class AppCardDelegate(
     private val context: Context,
-    fragmentManager: FragmentManager? = null,
+    private val fragmentManager: FragmentManager? = null,
     private val expanded: Boolean = false,
     private val onClickOverlay: (AppCard) -> Boolean = { false }
 ) : ItemHikageDelegate<AppCard>() {
@@ -115,7 +117,13 @@ class AppCardDelegate(
                 }
             })
         hikage["card"].setOnClickListener {
-            if (!onClickOverlay(item)) AppInfoActivity.start(item.id, item.packageName, context)
+            if (onClickOverlay(item)) return@setOnClickListener
+            if (fragmentManager != null && !expanded && (item.versionCount ?: 1) > 1) {
+                AppVersionsDialog().apply { arguments = bundleOf("packageName" to item.packageName) }
+                    .show(fragmentManager, "AppVersionsDialog")
+            } else {
+                AppInfoActivity.start(item.id, item.packageName, context)
+            }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dalretec.resine.data.preferences
 
-import android.app.Application
 import com.dalretec.resine.LocalServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -10,10 +9,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LocalDataTest {
 
     @Before

@@ -62,7 +62,8 @@ class AppInfoActivity : BaseActivity() {
                         },
                         AppInfoFragment().apply {
                             arguments = Bundle().apply {
-                                putInt("appId", appId)
+                                // Qualified: inside apply, a bare appId is the fragment's own.
+                                putInt("appId", this@AppInfoActivity.appId)
                             }
                         },
                         ReplyFragment().apply {

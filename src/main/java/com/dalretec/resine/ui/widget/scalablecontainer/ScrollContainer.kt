@@ -13,7 +13,8 @@ import com.dalretec.resine.R
  * What [AppScrollView] and [AppNestedScrollView] share: their attributes (both styleables list
  * the same ones in the same order, so one set of indices reads either) and what those ask for.
  * With [animScale] the children of the content shrink as they scroll out of sight; with autoFocus
- * the container takes focus when attached, so rotary input scrolls it.
+ * the container takes focus when attached and nothing else in its window holds it, so rotary input
+ * scrolls it.
  */
 internal class ScrollContainer(private val view: FrameLayout, attrs: AttributeSet?, styleable: IntArray) {
 
@@ -49,7 +50,7 @@ internal class ScrollContainer(private val view: FrameLayout, attrs: AttributeSe
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 v.viewTreeObserver.addOnScrollChangedListener(rescale)
-                if (autoFocus) v.requestFocus()
+                if (autoFocus && v.rootView.findFocus() == null) v.requestFocus()
             }
 
             override fun onViewDetachedFromWindow(v: View) {

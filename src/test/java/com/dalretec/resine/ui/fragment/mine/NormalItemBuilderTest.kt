@@ -1,7 +1,6 @@
 package com.dalretec.resine.ui.fragment.mine
 
 import android.app.Activity
-import android.app.Application
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,11 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // ResineApp joins the build with Hilt (the app-start issue): until then the test attaches as it does.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NormalItemBuilderTest {
 
     @Test
