@@ -62,18 +62,13 @@ class ResetActivity : BaseActivity() {
                 }
             ) {
                 TopBar(lparams = widthMatchParent(), init = { title = stringRes(R.string.reset_password) })
-                // The kind of account the code goes to: the chosen one is checked.
+                // The kind of account the code goes to: the one not chosen is dimmed.
                 LinearLayout(lparams = widthMatchParent()) {
                     for ((type, text) in listOf(ForgetType.USERNAME to R.string.user_name, ForgetType.QQ to R.string.qq_number)) {
                         MaterialButton(lparams = LayoutParams(width = 0) { weight = 0.5f }, id = "by$type") {
                             this.text = stringRes(text)
-                            isCheckable = true
-                            observe(viewModel.uiState) { isChecked = it.forgetType == type }
-                            onClick {
-                                viewModel.setForgetType(type)
-                                // A checkable button checks itself on a tap; the state decides.
-                                isChecked = viewModel.uiState.value.forgetType == type
-                            }
+                            observe(viewModel.uiState) { alpha = if (it.forgetType == type) 1f else 0.45f }
+                            onClick { viewModel.setForgetType(type) }
                         }
                     }
                 }
