@@ -10,6 +10,7 @@ import com.dalretec.resine.LocalServer
 import com.dalretec.resine.server.Refusal
 import com.dalretec.resine.ui.activity.confirm.ConfirmType
 import com.dalretec.resine.ui.activity.home.HomeActivity
+import com.dalretec.resine.ui.activity.search.SearchActivity
 import com.dalretec.resine.ui.activity.tag.TagDetailActivity
 import com.dalretec.resine.ui.fragment.base.BaseHikageFragment
 import com.dalretec.resine.ui.fragment.home.HomeFragment
@@ -101,11 +102,13 @@ class AppStartTest {
     }
 
     @Test
-    fun theMenusButtonsOpenHomeOnTheirPage() {
+    fun theMenusButtonsOpenHomeOnTheirPageAndSearch() {
         val activity = home()
         val menu = activity.page<HomeFragment>().hikage.getAs<TopMenu>("menu")
         val intents = listOf("tags", "personal").map { menu.hikage[it].performClick(); Launch.started(activity) }
         assertEquals(listOf(TopMenuItem.TAGS, TopMenuItem.PERSONAL), intents.map { it.getSerializableExtra("fromType") })
+        menu.hikage["search"].performClick()
+        assertEquals(SearchActivity::class.java.name, Launch.started(activity).component!!.className)
         val pages = intents.map { Launch.open<HomeActivity>(it).get() }
         assertEquals(listOf(1, 2), pages.map { it.hikage.getAs<ViewPager2>("pager").currentItem })
         // The personal page, logged out, offers the login entry.

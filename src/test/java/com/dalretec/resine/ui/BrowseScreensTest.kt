@@ -24,6 +24,7 @@ import com.dalretec.resine.ui.fragment.app.AppInfoFragment
 import com.dalretec.resine.ui.fragment.app.AppVersionsFragment
 import com.dalretec.resine.ui.fragment.base.BaseHikageFragment
 import com.dalretec.resine.ui.recyclerview.AppCardPagingAdapter
+import com.dalretec.resine.ui.widget.component.TopBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,17 +54,7 @@ class BrowseScreensTest {
         return adapter.snapshot().items
     }
 
-    private fun <V : View> all(root: View, cls: Class<V>): List<V> = when {
-        cls.isInstance(root) -> listOf(cls.cast(root)!!)
-        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), cls) }
-        else -> emptyList()
-    }
-
-    private fun lists(root: View): List<RecyclerView> = when (root) {
-        is RecyclerView -> listOf(root)
-        is android.view.ViewGroup -> (0 until root.childCount).flatMap { lists(root.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun lists(root: View) = Launch.all(root, RecyclerView::class.java)
 
     private fun pagingAdapter(list: RecyclerView): AppCardPagingAdapter? = when (val a = list.adapter) {
         is AppCardPagingAdapter -> a
@@ -95,6 +86,7 @@ class BrowseScreensTest {
         // A watch is used by touch: no view takes focus unless it is focusable in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val activity = open<SearchActivity>()
+        assertEquals(activity.getString(R.string.search), activity.hikage.getAs<TopBar>("topbar").title.toString())
         val field = activity.hikage.getAs<EditText>("editText")
         field.requestFocus()
         field.setText("face")
@@ -167,8 +159,8 @@ class BrowseScreensTest {
         info.hikage["report"].performClick()
         val dialog = LocalServer.awaitMain({ info.childFragmentManager.fragments.filterIsInstance<ReportDialog>().firstOrNull() }) { it != null }!!
         LocalServer.awaitMain({ dialog.view }) { it != null }
-        all(dialog.requireView(), EditText::class.java).single().setText("盗版应用")
-        all(dialog.requireView(), Button::class.java).single { it.text == dialog.getString(R.string.confirm) }.performClick()
+        Launch.all(dialog.requireView(), EditText::class.java).single().setText("盗版应用")
+        Launch.all(dialog.requireView(), Button::class.java).single { it.text == dialog.getString(R.string.confirm) }.performClick()
         val report = LocalServer.awaitMain({ LocalServer.server.store.reports.lastOrNull() }) { it?.reason == "盗版应用" }!!
         assertEquals(1 to 3, report.userId to report.targetId)
         val success = info.getString(R.string.report_success)

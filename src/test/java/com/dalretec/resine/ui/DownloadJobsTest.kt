@@ -33,17 +33,11 @@ class DownloadJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun <V : View> all(root: View, cls: Class<V>): List<V> = when {
-        cls.isInstance(root) -> listOf(cls.cast(root)!!)
-        root is ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), cls) }
-        else -> emptyList()
-    }
-
     private fun download(url: String) =
         Launch.open<DownloadActivity>(Intent(app, DownloadActivity::class.java).putExtra("downloadUrl", url).putExtra("appName", "Pocket Notes")).get()
 
     /** The open, install and delete buttons. */
-    private fun DownloadActivity.buttons() = all(window.decorView, ArcLayout::class.java).single().let { all(it, AppButton::class.java) }
+    private fun DownloadActivity.buttons() = Launch.all(window.decorView, ArcLayout::class.java).single().let { Launch.all(it, AppButton::class.java) }
 
     @Test
     fun theDownloadButtonListsTheAppsEntriesAndAChoiceStartsThatDownload() {
@@ -52,7 +46,7 @@ class DownloadJobsTest {
         LocalServer.awaitMain({ Launch.texts(info.requireView()) }) { "Pocket Notes" in it }
         info.hikage["download"].performClick()
         val dialog = LocalServer.awaitMain({ info.childFragmentManager.findFragmentByTag("download") as DownloadListDialog? }) { it?.view != null }!!
-        val list = all(dialog.requireView(), RecyclerView::class.java).single()
+        val list = Launch.all(dialog.requireView(), RecyclerView::class.java).single()
         assertEquals(listOf("arm64 版", "arm32 版"), LocalServer.awaitMain({ Launch.texts(list) }) { it.size >= 2 }.filter { "版" in it })
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val started = Launch.started(detail)
@@ -78,7 +72,7 @@ class DownloadJobsTest {
     @Test
     fun aRefusedUrlEndsInTheFailedStateWithItsMessage() {
         val activity = download(LocalServer.server.url.resolve("files/999.apk").toString())
-        val shown = LocalServer.awaitMain({ all(activity.window.decorView, TextView::class.java).filter { it.isShown }.map { it.text.toString() } }) { texts -> texts.any { "404" in it } }
+        val shown = LocalServer.awaitMain({ Launch.all(activity.window.decorView, TextView::class.java).filter { it.isShown }.map { it.text.toString() } }) { texts -> texts.any { "404" in it } }
         assertTrue(shown.toString(), shown.any { "404" in it })
         assertFalse(activity.buttons()[1].isEnabled)
     }

@@ -71,4 +71,11 @@ object Launch {
     }
 
     fun texts(activity: BaseActivity) = texts(activity.window.decorView)
+
+    /** The views of type [cls] under [root], in tree order. */
+    fun <V : View> all(root: View, cls: Class<V>): List<V> = when {
+        cls.isInstance(root) -> listOf(cls.cast(root)!!)
+        root is ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), cls) }
+        else -> emptyList()
+    }
 }

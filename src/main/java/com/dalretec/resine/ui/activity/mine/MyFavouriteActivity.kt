@@ -82,7 +82,7 @@ class MyFavouriteActivity : BaseActivity() {
                             },
                             id = "topbar",
                             init = {
-                                setTitle(stringRes(R.string.my_favourite))
+                                title = stringRes(R.string.my_favourite)
                             }
                         )
                         val adapter = AppCardPagingAdapter(

@@ -54,7 +54,7 @@ class MyReportActivity : BaseActivity() {
                         startToParent()
                     },
                     init = {
-                        setTitle(stringRes(R.string.my_report))
+                        title = stringRes(R.string.my_report)
                     }
                 )
                 val mAdapter = ReportPagingAdapter()

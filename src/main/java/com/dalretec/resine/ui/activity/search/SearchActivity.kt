@@ -79,7 +79,7 @@ class SearchActivity : BaseActivity() {
                         },
                         id = "topbar",
                         init = {
-                            setTitle(stringRes(R.string.search))
+                            title = stringRes(R.string.search)
                         }
                     )
                     // Assigned inside the nested builders below and read by the click handler and
