@@ -3,6 +3,9 @@ package com.dalretec.resine.ui
 import android.app.Application
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.TextView
+import com.dalretec.resine.R
+import com.google.android.material.button.MaterialButton
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -105,6 +108,10 @@ class AppStartTest {
     fun theMenusButtonsOpenHomeOnTheirPageAndSearch() {
         val activity = home()
         val menu = activity.page<HomeFragment>().hikage.getAs<TopMenu>("menu")
+        // The buttons take the style of their attrs layout (style_view_icon_button).
+        val styled = activity.obtainStyledAttributes(R.style.Style_ReSine_IconButton, intArrayOf(android.R.attr.minWidth))
+            .run { getDimensionPixelSize(0, -1).also { recycle() } }
+        assertEquals(styled to true, (menu.hikage["tags"] as TextView).minWidth to (styled != MaterialButton(activity).minWidth))
         val intents = listOf("tags", "personal").map { menu.hikage[it].performClick(); Launch.started(activity) }
         assertEquals(listOf(TopMenuItem.TAGS, TopMenuItem.PERSONAL), intents.map { it.getSerializableExtra("fromType") })
         menu.hikage["search"].performClick()
