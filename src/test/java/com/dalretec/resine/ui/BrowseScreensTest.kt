@@ -92,10 +92,13 @@ class BrowseScreensTest {
         field.setText("face")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Analog Faces", "Digital Face"), cards(activity.window.decorView, 2).map { it.appName })
+        val searches = { LocalServer.server.log.count { "keyword=" in it } }
+        val sent = searches()
         field.setText("  ")
         activity.hikage["sendIcon"].performClick()
         val list = lists(activity.window.decorView).first { pagingAdapter(it) != null }
         assertEquals(0, LocalServer.awaitMain({ pagingAdapter(list)!!.itemCount }) { it == 0 })
+        assertEquals(sent, searches())
     }
 
     @Test
