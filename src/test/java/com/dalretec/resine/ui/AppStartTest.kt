@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dalretec.resine.R
 import com.google.android.material.button.MaterialButton
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalretec.resine.LocalServer
+import com.dalretec.resine.ui.Launch.page
 import com.dalretec.resine.server.Refusal
 import com.dalretec.resine.ui.activity.confirm.ConfirmType
 import com.dalretec.resine.ui.activity.home.HomeActivity
@@ -51,9 +51,6 @@ class AppStartTest {
 
     private fun home(from: TopMenuItem? = null) =
         Launch.open<HomeActivity>(Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("fromType", from)).get()
-
-    private inline fun <reified F : Fragment> HomeActivity.page(): F =
-        supportFragmentManager.fragments.filterIsInstance<F>().single()
 
     private fun BaseHikageFragment.loaded(list: String) =
         LocalServer.awaitMain({ hikage.getAs<RecyclerView>(list).adapter!!.itemCount }) { it > 0 }

@@ -8,12 +8,11 @@ import android.widget.Button
 import android.widget.EditText
 import com.dalretec.resine.R
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.dalretec.resine.LocalServer
+import com.dalretec.resine.ui.Launch.page
 import com.dalretec.resine.api.bean.app.AppCard
 import com.dalretec.resine.ui.activity.app.AppInfoActivity
 import com.dalretec.resine.ui.activity.search.SearchActivity
@@ -68,9 +67,6 @@ class BrowseScreensTest {
         val index = pagingAdapter(list)!!.snapshot().items.indexOfFirst { it.id == id }
         LocalServer.awaitMain({ list.findViewHolderForAdapterPosition(index) }) { it != null }!!.itemView.performClick()
     }
-
-    private inline fun <reified F : Fragment> FragmentActivity.page(): F =
-        LocalServer.awaitMain({ supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull() }) { it != null }!!
 
     private fun detail(appId: Int, packageName: String) =
         open<AppInfoActivity>("appId" to appId, "packageName" to packageName)

@@ -14,6 +14,7 @@ import com.dalretec.resine.ui.activity.app.AppInfoActivity
 import com.google.android.material.card.MaterialCardView
 import com.dalretec.hikage.recyclerview.HikageViewHolder
 import com.dalretec.resine.LocalServer
+import com.dalretec.resine.ui.Launch.page
 import com.dalretec.resine.R
 import com.dalretec.resine.server.REPORT_REPLY
 import com.dalretec.resine.ui.activity.reply.ReplyDetailActivity
@@ -38,13 +39,7 @@ class CommentJobsTest {
     @Before
     fun attach() = LocalServer.attach()
 
-    private fun <T : View> View.all(type: Class<T>): List<T> = buildList {
-        fun walk(v: View) {
-            if (type.isInstance(v)) add(type.cast(v)!!)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(this@all)
-    }
+    private fun <T : View> View.all(type: Class<T>) = Launch.all(this, type)
 
     private fun View.texts() = all(TextView::class.java).filter { it.isShown && it !is EditText }.map { it.text.toString() }
 
@@ -56,7 +51,7 @@ class CommentJobsTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), AppInfoActivity::class.java).putExtra("appId", appId)
         val activity = Robolectric.buildActivity(AppInfoActivity::class.java, intent).setup().get()
         activity.hikage.getAs<ViewPager2>("pager").setCurrentItem(2, false)
-        val fragment = LocalServer.awaitMain({ activity.supportFragmentManager.fragments.filterIsInstance<ReplyFragment>().firstOrNull() }) { it?.view != null }!!
+        val fragment = activity.page<ReplyFragment>()
         return activity to fragment.requireView()
     }
 

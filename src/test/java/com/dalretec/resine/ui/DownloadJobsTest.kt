@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.resine.LocalServer
+import com.dalretec.resine.ui.Launch.page
 import com.dalretec.resine.ui.activity.app.AppInfoActivity
 import com.dalretec.resine.ui.activity.download.DownloadActivity
 import com.dalretec.resine.ui.dialog.download.DownloadListDialog
@@ -42,7 +43,7 @@ class DownloadJobsTest {
     @Test
     fun theDownloadButtonListsTheAppsEntriesAndAChoiceStartsThatDownload() {
         val detail = Launch.open<AppInfoActivity>(Intent(app, AppInfoActivity::class.java).putExtra("appId", 3).putExtra("packageName", "com.example.notes")).get()
-        val info = LocalServer.awaitMain({ detail.supportFragmentManager.fragments.filterIsInstance<AppInfoFragment>().firstOrNull() }) { it != null }!!
+        val info = detail.page<AppInfoFragment>()
         LocalServer.awaitMain({ Launch.texts(info.requireView()) }) { "Pocket Notes" in it }
         info.hikage["download"].performClick()
         val dialog = LocalServer.awaitMain({ info.childFragmentManager.findFragmentByTag("download") as DownloadListDialog? }) { it?.view != null }!!

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.resine.LocalServer
 import com.dalretec.resine.data.preferences.LocalData
 import com.dalretec.resine.data.preferences.PreferencesKeys
@@ -71,6 +74,13 @@ object Launch {
     }
 
     fun texts(activity: BaseActivity) = texts(activity.window.decorView)
+
+    /** The fragment of type [F] this activity shows, once its view exists. */
+    inline fun <reified F : Fragment> FragmentActivity.page(): F =
+        LocalServer.awaitMain({ supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull() }) { it?.view != null }!!
+
+    /** The texts of each row [list] shows. */
+    fun rows(list: RecyclerView) = (0 until list.childCount).map { texts(list.getChildAt(it)) }
 
     /** The views of type [cls] under [root], in tree order. */
     fun <V : View> all(root: View, cls: Class<V>): List<V> = when {

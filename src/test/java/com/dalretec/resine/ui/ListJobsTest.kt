@@ -1,8 +1,5 @@
 package com.dalretec.resine.ui
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.resine.LocalServer
@@ -29,24 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** What a screen shows: the texts of its views and of the rows of its lists. */
-object ScreenTexts {
-    /** Texts of the TextViews under [view], in tree order. */
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The first view of type [V] under [view] that [match]es. */
-    fun <V : View> find(view: View, type: Class<V>, match: (V) -> Boolean = { true }): V? =
-        type.takeIf { it.isInstance(view) }?.cast(view)?.takeIf(match)
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type, match) } }
-
-    /** The texts of each row [list] shows. */
-    fun rows(list: RecyclerView) = (0 until list.childCount).map { texts(list.getChildAt(it)) }
-}
-
 // The personal lists (my uploads, favourites, history, reports), each through its screen on the
 // server stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +37,8 @@ class ListJobsTest {
     /** Starts [activity] and waits until its rows satisfy [done]. */
     private fun <A : BaseActivity> shown(activity: Class<A>, done: (List<List<String>>) -> Boolean): List<List<String>> {
         val screen = Robolectric.buildActivity(activity).setup().get()
-        val list = ScreenTexts.find(screen.window.decorView, RecyclerView::class.java)!!
-        return LocalServer.awaitMain({ ScreenTexts.rows(list) }, done)
+        val list = Launch.all(screen.window.decorView, RecyclerView::class.java).first()
+        return LocalServer.awaitMain({ Launch.rows(list) }, done)
     }
 
     /** Opens app [appId]'s detail as the page's view model does and waits for it. */

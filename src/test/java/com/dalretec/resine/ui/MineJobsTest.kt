@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.resine.LocalServer
+import com.dalretec.resine.ui.Launch.page
 import com.dalretec.resine.R
 import com.dalretec.resine.ui.activity.home.HomeActivity
 import com.dalretec.resine.ui.activity.login.LoginActivity
@@ -52,7 +53,7 @@ class MineJobsTest {
             })
         }
         val home = Launch.open<HomeActivity>(Intent(app, HomeActivity::class.java).putExtra("fromType", TopMenuItem.PERSONAL)).get()
-        val page = LocalServer.awaitMain({ home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull() }) { it?.view != null }!!
+        val page = home.page<MineFragment>()
         val counted = "${app.getString(R.string.app_update_count)}：2"
         val loggedOut = LocalServer.awaitMain({ Launch.texts(page.requireView()) }) { counted in it }
         assertTrue(loggedOut.toString(), "点击此处登录" in loggedOut)

@@ -10,9 +10,6 @@ import com.dalretec.resine.data.preferences.LocalData
 import com.dalretec.resine.data.preferences.PreferencesKeys
 import com.dalretec.resine.data.preferences.UpdateIgnore
 import com.dalretec.resine.data.preferences.UpdateIgnoreList
-import com.dalretec.resine.ui.ScreenTexts.find
-import com.dalretec.resine.ui.ScreenTexts.rows
-import com.dalretec.resine.ui.ScreenTexts.texts
 import com.dalretec.resine.ui.activity.appupdate.UpdateListActivity
 import com.dalretec.resine.ui.dialog.appupdate.AppUpdateDialog
 import com.dalretec.resine.ui.fragment.mine.MineViewModel
@@ -65,11 +62,11 @@ class UpdateJobsTest {
 
     /** The first texts of the rows of list [id] once they are [expected]. */
     private fun UpdateListActivity.listed(id: String, expected: List<String>) =
-        LocalServer.awaitMain({ rows(hikage.get<RecyclerView>(id)).map { it.first() } }) { it == expected }
+        LocalServer.awaitMain({ Launch.rows(hikage.get<RecyclerView>(id)).map { it.first() } }) { it == expected }
 
     private fun UpdateListActivity.tap(id: String, text: String) =
-        rows(hikage.get<RecyclerView>(id)).indexOfFirst { it.first() == text }
-            .let { find(hikage.get<RecyclerView>(id).getChildAt(it), MaterialCardView::class.java)!!.performClick() }
+        Launch.rows(hikage.get<RecyclerView>(id)).indexOfFirst { it.first() == text }
+            .let { Launch.all(hikage.get<RecyclerView>(id).getChildAt(it), MaterialCardView::class.java).first().performClick() }
 
     private fun count(screen: UpdateListActivity) = MineViewModel().run {
         fetchUpdateCount(screen)
@@ -91,8 +88,8 @@ class UpdateJobsTest {
         screen.tap("updateList", "Pocket Notes")
         LocalServer.awaitMain({ screen.supportFragmentManager.findFragmentByTag("updateList") }) { it?.view != null }
         val dialog = screen.supportFragmentManager.findFragmentByTag("updateList") as AppUpdateDialog
-        assertEquals(listOf(true, true), texts(dialog.requireView()).let { listOf("Pocket Notes" in it, "0.2(2) -> 2.0(5)" in it) })
-        find(dialog.requireView(), MaterialButton::class.java) { it.text == "忽略更新" }!!.performClick()
+        assertEquals(listOf(true, true), Launch.texts(dialog.requireView()).let { listOf("Pocket Notes" in it, "0.2(2) -> 2.0(5)" in it) })
+        Launch.all(dialog.requireView(), MaterialButton::class.java).first { it.text == "忽略更新" }.performClick()
         assertEquals(listOf("Snake Wrist"), screen.listed("updateList", listOf("Snake Wrist")))
         assertEquals(listOf("com.example.notes"), screen.listed("ignoreList", listOf("com.example.notes")))
         assertEquals(listOf(UpdateIgnore("com.example.notes")), UpdateIgnoreList.get())
