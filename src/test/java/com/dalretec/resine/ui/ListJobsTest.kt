@@ -3,6 +3,8 @@ package com.dalretec.resine.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.resine.LocalServer
+import com.dalretec.resine.server.REPORT_APP
+import com.dalretec.resine.server.Report
 import com.dalretec.resine.ui.activity.app.AppInfoUiState
 import com.dalretec.resine.ui.activity.base.BaseActivity
 import com.dalretec.resine.ui.activity.mine.MyFavouriteActivity
@@ -65,7 +67,7 @@ class ListJobsTest {
     @Test
     fun myUploadsListOnlyTheAppsTheAccountUploaded() = LocalServer.withToken(1) {
         val expected = setOf("Pocket Notes", "Snake Wrist", "Digital Face", "Mini Player")
-        val names = shown(MyUploadActivity::class.java) { rows -> rows.map { it.first() }.toSet() == expected }
+        val names = shown(MyUploadActivity::class.java) { rows -> rows.map { it.firstOrNull() }.toSet() == expected }
         assertEquals(expected, names.map { it.first() }.toSet())
     }
 
@@ -76,10 +78,15 @@ class ListJobsTest {
         CoroutineScope(Dispatchers.Main).launch { model.events.collect { events += it } }
         model.report("图标侵权")
         LocalServer.awaitMain({ events }) { it.isNotEmpty() }
-        val reports = shown(MyReportActivity::class.java) { rows -> rows.any { "图标侵权" in it } }
+        // An answered one, as the server keeps it once handled (first, so the last report stays the sent one).
+        LocalServer.server.store.reports.add(0, Report(1, REPORT_APP, 4, "抄袭", "Tiny Calculator", 1764000000000, 1, "已下架", 1764500000000))
+        val reports = shown(MyReportActivity::class.java) { rows -> rows.any { "图标侵权" in it } && rows.any { "抄袭" in it } }
         val card = reports.first { "图标侵权" in it }
         assertEquals(listOf("Snake Wrist", "图标侵权", "等待处理"), card.take(3))
-        assertTrue(card[3], card[3].startsWith("提交时间："))
+        assertTrue(card[3], card[3].startsWith("提交时间：") && "回复时间" !in card[3])
+        // The time line keeps to one line, so both times stand on it.
+        val answered = reports.first { "抄袭" in it }
+        assertEquals(listOf("已回复：已下架", true), listOf(answered[2], Regex("提交时间：.+ +回复时间：.+").matches(answered[3])))
     }
 
     @Test

@@ -62,10 +62,10 @@ class UpdateJobsTest {
 
     /** The first texts of the rows of list [id] once they are [expected]. */
     private fun UpdateListActivity.listed(id: String, expected: List<String>) =
-        LocalServer.awaitMain({ Launch.rows(hikage.get<RecyclerView>(id)).map { it.first() } }) { it == expected }
+        LocalServer.awaitMain({ Launch.rows(hikage.get<RecyclerView>(id)).map { it.firstOrNull() } }) { it == expected }
 
     private fun UpdateListActivity.tap(id: String, text: String) =
-        Launch.rows(hikage.get<RecyclerView>(id)).indexOfFirst { it.first() == text }
+        Launch.rows(hikage.get<RecyclerView>(id)).indexOfFirst { it.firstOrNull() == text }
             .let { Launch.all(hikage.get<RecyclerView>(id).getChildAt(it), MaterialCardView::class.java).first().performClick() }
 
     private fun count(screen: UpdateListActivity) = MineViewModel().run {

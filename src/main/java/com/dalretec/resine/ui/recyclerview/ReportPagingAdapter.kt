@@ -34,9 +34,10 @@ class ReportPagingAdapter : PagingDataAdapter<ReportItem, ReportPagingAdapter.Vi
             } else {
                 context.getString(R.string.wait_for_process)
             }
+            // One line: the marquee scrolls the reply time in after the commit time.
             time.text = buildString {
                 append("${context.getString(R.string.commit_at)}：${item.reportTime.formatToDate()}")
-                if (replied) append("\n${context.getString(R.string.reply_at)}：${item.replyTime.formatToDate()}")
+                if (replied) append("  ${context.getString(R.string.reply_at)}：${item.replyTime.formatToDate()}")
             }
         }
     }

@@ -13,13 +13,15 @@ class MarqueeTextView : AppCompatTextView {
 
     /**
      * Edit mode is skipped. The marquee scrolls only while the view is selected and focusable, and
-     * a repeat limit of -1 scrolls forever on a single line.
+     * a repeat limit of -1 scrolls forever on a single line; the text is laid out unwrapped, as
+     * one line is all the marquee scrolls.
      */
     fun setMarquee() {
         if (isInEditMode) return
         isSelected = true
         ellipsize = TextUtils.TruncateAt.MARQUEE
         maxLines = 1
+        setHorizontallyScrolling(true)
         marqueeRepeatLimit = -1
         isFocusable = true
         isFocusableInTouchMode = true
