@@ -105,12 +105,14 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
     /**
      * Declared layout params: a width, a height and a body run on the params once they exist.
      * Built by [create] as an instance of the parent's own params class.
+     * @param isDeclared false for a view declared without any params.
      */
     class LayoutParams @PublishedApi internal constructor(
         private val width: Int,
         private val height: Int,
         private val body: (ViewGroup.LayoutParams) -> Unit,
-        private val lpClass: Class<*> = ViewGroup.LayoutParams::class.java
+        private val lpClass: Class<*> = ViewGroup.LayoutParams::class.java,
+        val isDeclared: Boolean = true
     ) {
         fun create(): ViewGroup.LayoutParams {
             val sized = lpClass.constructors.find { it.parameterTypes.contentEquals(arrayOf(Int::class.java, Int::class.java)) }
@@ -120,10 +122,10 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
         }
 
         companion object {
-            /** The params, as [lpClass], of a view declared with [lparams]: [current] if it declared none, else wrap content. */
+            /** The params, as [lpClass], of a view declared with [lparams]: [current] if it declared none, else undeclared wrap content. */
             fun from(current: LayoutParams?, lpClass: Class<*>, parent: ViewGroup?, lparams: LayoutParams?): LayoutParams =
                 (lparams ?: current)?.let { LayoutParams(it.width, it.height, it.body, lpClass) }
-                    ?: LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, {}, lpClass)
+                    ?: LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, {}, lpClass, isDeclared = false)
         }
     }
 
@@ -165,7 +167,9 @@ class Hikage @PublishedApi internal constructor(val context: Context, val lifecy
         ): V {
             val layoutParams = Hikage.LayoutParams.from(current, lpClass, parent, lparams)
             val view = hikage.createView(V::class.java, id, attr, context)
-            view.layoutParams = layoutParams.create()
+            // A root declared without params carries none, so the parent it is added to gives its
+            // defaults, as on Android (a content view fills the window).
+            if (layoutParams.isDeclared || (attachToParent && parent != null)) view.layoutParams = layoutParams.create()
             view.allocate(V::class.java, id, init)
             addToParentIfRequired(view)
             return view

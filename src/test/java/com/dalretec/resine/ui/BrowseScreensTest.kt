@@ -83,6 +83,9 @@ class BrowseScreensTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val activity = open<SearchActivity>()
         assertEquals(activity.getString(R.string.search), activity.hikage.getAs<TopBar>("topbar").title.toString())
+        // Its root, declared without params, fills the window as a content view does.
+        val content = activity.findViewById<View>(android.R.id.content)!!
+        assertEquals(content.width to content.height, LocalServer.awaitMain({ activity.hikage.root.run { width to height } }) { it.first > 0 })
         val field = activity.hikage.getAs<EditText>("editText")
         field.requestFocus()
         field.setText("face")
@@ -108,6 +111,13 @@ class BrowseScreensTest {
         assertTrue(texts.toString(), texts.any { app.versionName in it })
         // Without an account the favourite card is hidden.
         assertEquals(View.GONE, info.hikage["favourite"].visibility)
+        // Each shown card stands below the one before it.
+        val column = listOf("icon", "versionInfo", "preview", "downloadCount", "fileSize", "uploader", "developer", "source",
+            "desc", "updateLog", "uploaderTip", "tags", "compat", "uploadTime").map { info.hikage[it] }.filter { it.isShown }
+        assertTrue(LocalServer.awaitMain({ column.zipWithNext().all { (above, below) -> below.top >= above.bottom } }) { it })
+        // Once the icon has loaded, the version line is the type and name chips in its palette's colour.
+        val version = LocalServer.awaitMain({ info.hikage.getAs<android.widget.TextView>("versionInfo").text }) { it is android.text.Spanned }
+        assertEquals("${app.appVersionType} ${app.versionName}", version.toString())
     }
 
     @Test
@@ -115,13 +125,13 @@ class BrowseScreensTest {
         val info = detail(4, "com.example.calc").page<AppInfoFragment>()
         names(info.requireView(), 10)
         val count = LocalServer.server.store.app(4)!!.favouriteCount
-        info.hikage["favourite"].performClick()
+        Launch.touch(info.hikage["favourite"])
         LocalServer.awaitMain({ LocalServer.server.store.user(3)!!.favourites }) { 4 in it }
         assertEquals(count + 1, LocalServer.server.store.app(4)!!.favouriteCount)
         // The title's observer runs again on the new state.
         assertEquals(info.getString(R.string.revoke_favourite), LocalServer.awaitMain({ info.hikage.getAs<android.widget.TextView>("favouriteTitle").text.toString() }) { it == info.getString(R.string.revoke_favourite) })
         LocalServer.awaitMain({ info.hikage.getAs<android.widget.TextView>("favouriteCount").text.toString() }) { "${count + 1}" in it }
-        info.hikage["favourite"].performClick()
+        Launch.touch(info.hikage["favourite"])
         LocalServer.awaitMain({ LocalServer.server.store.user(3)!!.favourites }) { 4 !in it }
         assertEquals(count, LocalServer.server.store.app(4)!!.favouriteCount)
     }
@@ -155,7 +165,7 @@ class BrowseScreensTest {
     fun aReportFromTheDetailReachesTheServerWithItsReason() = LocalServer.withToken(1) {
         val info = detail(3, "com.example.notes").page<AppInfoFragment>()
         names(info.requireView(), 10)
-        info.hikage["report"].performClick()
+        Launch.touch(info.hikage["report"])
         val dialog = LocalServer.awaitMain({ info.childFragmentManager.fragments.filterIsInstance<ReportDialog>().firstOrNull() }) { it != null }!!
         LocalServer.awaitMain({ dialog.view }) { it != null }
         Launch.all(dialog.requireView(), EditText::class.java).single().setText("盗版应用")

@@ -45,7 +45,7 @@ class DownloadJobsTest {
         val detail = Launch.open<AppInfoActivity>(Intent(app, AppInfoActivity::class.java).putExtra("appId", 3).putExtra("packageName", "com.example.notes")).get()
         val info = detail.page<AppInfoFragment>()
         LocalServer.awaitMain({ Launch.texts(info.requireView()) }) { "Pocket Notes" in it }
-        info.hikage["download"].performClick()
+        Launch.touch(info.hikage["download"])
         val dialog = LocalServer.awaitMain({ info.childFragmentManager.findFragmentByTag("download") as DownloadListDialog? }) { it?.view != null }!!
         val list = Launch.all(dialog.requireView(), RecyclerView::class.java).single()
         assertEquals(listOf("arm64 版", "arm32 版"), LocalServer.awaitMain({ Launch.texts(list) }) { it.size >= 2 }.filter { "版" in it })

@@ -2,6 +2,9 @@ package com.dalretec.resine.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -63,6 +66,14 @@ object Launch {
         LocalServer.awaitMain({ confirm.isFinishing }) { it }
         shadowOf(launcher.get()).receiveResult(request, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
         launcher.restart().start().resume()
+    }
+
+    /** A finger's tap at the middle of the part of [view] that shows, dispatched from its window's root. */
+    fun touch(view: View) {
+        val shown = Rect().also { check(view.getGlobalVisibleRect(it)) { "$view is not on the screen" } }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0))
     }
 
     /** The texts [root] shows, in tree order. */

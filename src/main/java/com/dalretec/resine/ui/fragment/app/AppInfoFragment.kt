@@ -69,9 +69,12 @@ class AppInfoFragment : BaseHikageFragment() {
             AppInfoEventsCollector(this@AppInfoFragment).collectEvents()
         }
         Content(viewModel.uiState, matchParent(), "page") { icon ->
-            // The page takes its colour from the icon, whose palette is cached under the key the
-            // app cards use.
-            generatePalette("app_$appId", icon) { hikage.root.setBackgroundColor(it.getPageBackgroundColor()) }
+            // The page and the version chips take their colours from the icon, whose palette is
+            // cached under the key the app cards use.
+            generatePalette("app_$appId", icon) {
+                hikage.root.setBackgroundColor(it.getPageBackgroundColor())
+                VersionInfoBinder(viewModel.uiState, this@AppInfoFragment, it)(hikage.getAs("versionInfo"))
+            }
         }
     }
 
@@ -98,10 +101,9 @@ class AppInfoFragment : BaseHikageFragment() {
                     // The bottom margin leaves 16dp of space after the last card inside the scroll
                     // content.
                     bottomMargin = 16.dp
-                }) {
+                }) cards@{
                     // The download button sits top-start and the report button top-end, both 48dp
-                    // square. The 68dp icon is centred between them by constraining it to both
-                    // start and end.
+                    // square. The 68dp icon is centred in the gap between them.
                     View<AppButton>(
                         lparams = LayoutParams(width = 48.dp, height = 48.dp) {
                             topToTop = PARENT_ID
@@ -120,9 +122,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     View<ShapeableImageView>(
                         lparams = LayoutParams(width = 68.dp, height = 68.dp) {
-                            topToTop = PARENT_ID
-                            startToStart = PARENT_ID
-                            endToEnd = PARENT_ID
+                            DownloadRowConstraints(this@cards)(this)
                             topMargin = 24.dp
                         },
                         id = "icon"
@@ -160,14 +160,9 @@ class AppInfoFragment : BaseHikageFragment() {
                         setOnClickListener(ReportOnClickListener(this@AppInfoFragment))
                     }
 
-                    // The 100dp top margin puts the version line below the icon, which is 24dp
-                    // from the top plus 68dp tall, that is 92dp, leaving an 8dp gap. Every later
-                    // card has no vertical constraint, so it stacks by its own top margin inside
-                    // this ConstraintLayout.
-                    View<TextView>(lparams = widthMatchParent {
-                        topToTop = PARENT_ID
-                        topMargin = 100.dp
-                    }, id = "versionInfo") {
+                    // The version line stands 12dp below the icon, and every later card below the
+                    // one before it; a hidden card keeps its place in the column at no height.
+                    View<TextView>(lparams = widthMatchParent(body = TopBelowIconParams(this)), id = "versionInfo") {
                         gravity = Gravity.CENTER_HORIZONTAL
 
                         observe(uiState) { state ->
@@ -175,9 +170,7 @@ class AppInfoFragment : BaseHikageFragment() {
                         }
                     }
 
-                    Layout<HorizontalScrollView, FrameLayout.LayoutParams>(lparams = widthMatchParent {
-                        topMargin = 12.dp
-                    }, id = "preview") {
+                    Layout<HorizontalScrollView, FrameLayout.LayoutParams>(lparams = widthMatchParent(body = VersionInfoParams(this)), id = "preview") {
                         Layout<LinearLayout, LinearLayout.LayoutParams> {
                             // UpdateScope rebuilds its children from the state whenever it changes.
                             // An empty previews list leaves the strip with no children, but the
@@ -191,6 +184,7 @@ class AppInfoFragment : BaseHikageFragment() {
                     // bottom, and 10dp end.
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            topToBottom = actualViewId("preview")
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 10.dp
@@ -244,11 +238,7 @@ class AppInfoFragment : BaseHikageFragment() {
                                 observe(uiState, FavouriteCountTextUpdater(this))
                             }
 
-                            View<ImageView>(lparams = LayoutParams {
-                                topToTop = PARENT_ID
-                                bottomToBottom = PARENT_ID
-                                endToEnd = PARENT_ID
-                            }) {
+                            View<ImageView>(lparams = LayoutParams(body = ParentEdgesConstraints)) {
                                 observe(viewModel.isFavourite) { isFavourite ->
                                     setImageDrawable(drawableRes(if (isFavourite) R.drawable.delete_24px else R.drawable.favorite_24px))
                                 }
@@ -256,14 +246,10 @@ class AppInfoFragment : BaseHikageFragment() {
                         }
                     }
 
-                    // The spinner is pinned to the parent's top-end with a 40dp end margin, so it
-                    // floats over the header row rather than inside the favourite card. It is
+                    // The spinner stands in the header row, right of the icon and centred on it, so
+                    // it floats over the header rather than inside the favourite card. It is
                     // shown only while isFavouring is true and takes no space otherwise.
-                    View<CircularProgressIndicator>(lparams = LayoutParams {
-                        topToTop = PARENT_ID
-                        endToEnd = PARENT_ID
-                        marginEnd = 40.dp
-                    }) {
+                    View<CircularProgressIndicator>(lparams = LayoutParams(body = IconAlignedParams(this))) {
                         isIndeterminate = true
 
                         observe(viewModel.isFavouring) { isFavouring ->
@@ -273,6 +259,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            FavouriteBelowMargins(this@cards)(this)
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 10.dp
@@ -344,6 +331,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            DownloadCountBelowMargins(this@cards)(this)
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 10.dp
@@ -401,6 +389,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            FileSizeBelowMargins(this@cards)(this)
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 10.dp
@@ -458,6 +447,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            UploaderBelowMargins(this@cards)(this)
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 10.dp
@@ -515,6 +505,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            DeveloperBelowMargins(this@cards)(this)
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 10.dp
@@ -574,6 +565,7 @@ class AppInfoFragment : BaseHikageFragment() {
                     // instead of the pill style, because their height grows with their content.
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            SourceBelowMargins(this@cards)(this)
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 12.dp
@@ -629,6 +621,7 @@ class AppInfoFragment : BaseHikageFragment() {
                     ExpandableInfoCard(
                         id = "updateLog",
                         lparams = widthMatchParent {
+                            DescStartConstraints(this@cards)(this)
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 12.dp
@@ -644,6 +637,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            topToBottom = actualViewId("updateLog")
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 12.dp
@@ -696,6 +690,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            UploaderTipConstraints(this@cards)(this)
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 12.dp
@@ -708,18 +703,11 @@ class AppInfoFragment : BaseHikageFragment() {
                         }
                     ) {
                         Layout<ConstraintLayout, ConstraintLayout.LayoutParams>(lparams = widthMatchParent()) {
-                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp) {
-                                startToStart = PARENT_ID
-                                topToTop = PARENT_ID
-                            }, id = "tagsIcon") {
+                            View<ImageView>(lparams = LayoutParams(width = 32.dp, height = 32.dp, body = TopStartToParentConstraints), id = "tagsIcon") {
                                 setImageResource(R.drawable.devices_other_24px)
                             }
 
-                            View<TextView>(lparams = LayoutParams {
-                                startToStart = PARENT_ID
-                                topToTop = PARENT_ID
-                                marginStart = 44.dp
-                            }, id = "tagsTitle") {
+                            View<TextView>(lparams = LayoutParams(body = TagsIconConstraints(this)), id = "tagsTitle") {
                                 text = stringRes(R.string.app_tags)
 
                                 boldTypeFace()
@@ -748,6 +736,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            topToBottom = actualViewId("tags")
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 12.dp
@@ -798,6 +787,7 @@ class AppInfoFragment : BaseHikageFragment() {
 
                     Layout<MaterialCardView, FrameLayout.LayoutParams>(
                         lparams = widthMatchParent {
+                            topToBottom = actualViewId("compat")
                             marginStart = 20.dp
                             marginEnd = 20.dp
                             topMargin = 10.dp
