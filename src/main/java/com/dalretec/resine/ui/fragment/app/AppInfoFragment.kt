@@ -70,10 +70,11 @@ class AppInfoFragment : BaseHikageFragment() {
         }
         Content(viewModel.uiState, matchParent(), "page") { icon ->
             // The page and the version chips take their colours from the icon, whose palette is
-            // cached under the key the app cards use.
-            generatePalette("app_$appId", icon) {
-                hikage.root.setBackgroundColor(it.getPageBackgroundColor())
-                VersionInfoBinder(viewModel.uiState, this@AppInfoFragment, it)(hikage.getAs("versionInfo"))
+            // cached under the key the app cards use. The chips are posted: a cached icon arrives
+            // while the page is built, before the version line writes its plain text.
+            generatePalette("app_$appId", icon) { palette ->
+                hikage.root.setBackgroundColor(palette.getPageBackgroundColor())
+                hikage.root.post { VersionInfoBinder(viewModel.uiState, this@AppInfoFragment, palette)(hikage.getAs("versionInfo")) }
             }
         }
     }
