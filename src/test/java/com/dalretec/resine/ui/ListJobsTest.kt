@@ -84,7 +84,7 @@ class ListJobsTest {
         val card = reports.first { "图标侵权" in it }
         assertEquals(listOf("Snake Wrist", "图标侵权", "等待处理"), card.take(3))
         assertTrue(card[3], card[3].startsWith("提交时间：") && "回复时间" !in card[3])
-        // The time line keeps to one line, so both times stand on it.
+        // Both times stand on the one line the marquee scrolls.
         val answered = reports.first { "抄袭" in it }
         assertEquals(listOf("已回复：已下架", true), listOf(answered[2], Regex("提交时间：.+ +回复时间：.+").matches(answered[3])))
     }
