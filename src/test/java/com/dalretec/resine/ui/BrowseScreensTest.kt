@@ -2,6 +2,7 @@ package com.dalretec.resine.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 // Browsing (apps of a tag, search, an app's detail, favourite, versions, report) on the server stand-in.
@@ -41,8 +43,10 @@ class BrowseScreensTest {
     @Before
     fun attach() = LocalServer.attach()
 
-    private inline fun <reified A : Activity> open(vararg extras: Pair<String, Any?>): A =
-        Launch.open<A>(Intent(RuntimeEnvironment.getApplication(), A::class.java).putExtras(bundleOf(*extras))).get()
+    private inline fun <reified A : Activity> launch(vararg extras: Pair<String, Any?>) =
+        Launch.open<A>(Intent(RuntimeEnvironment.getApplication(), A::class.java).putExtras(bundleOf(*extras)))
+
+    private inline fun <reified A : Activity> open(vararg extras: Pair<String, Any?>): A = launch<A>(*extras).get()
 
     private fun names(root: View, wanted: Int) = LocalServer.awaitMain({ Launch.texts(root) }) { it.size >= wanted }
 
@@ -118,6 +122,23 @@ class BrowseScreensTest {
         // Once the icon has loaded, the version line is the type and name chips in its palette's colour.
         val version = LocalServer.awaitMain({ info.hikage.getAs<android.widget.TextView>("versionInfo").text }) { it is android.text.Spanned }
         assertEquals("${app.appVersionType} ${app.versionName}", version.toString())
+    }
+
+    @Test
+    fun closingTheDetailJustAfterItsIconArrivesLeavesTheAppRunning() {
+        val main = shadowOf(Looper.getMainLooper())
+        // The server waits while the page is built, so the icon arrives in the single steps below.
+        val (controller, info) = synchronized(LocalServer.server.store) {
+            launch<AppInfoActivity>("appId" to 4, "packageName" to "com.example.calc").let { it to it.get().page<AppInfoFragment>() }
+        }
+        // The icon's palette colours the page in the task that hands the version chips on.
+        val end = System.currentTimeMillis() + 5000
+        while (info.hikage.root.background == null && System.currentTimeMillis() < end) if (main.isIdle) Thread.sleep(5) else main.runOneTask()
+        assertTrue(info.hikage.root.background != null)
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        main.idle()
+        assertFalse(info.isAdded)
     }
 
     @Test

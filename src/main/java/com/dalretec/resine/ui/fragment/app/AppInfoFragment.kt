@@ -55,6 +55,8 @@ import com.dalretec.resine.ui.widget.views.AppButton
 import com.dalretec.resine.ui.widget.views.ExpandableTextView
 import com.dalretec.resine.util.extensions.launchAndRepeatOnStarted
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AppInfoFragment : BaseHikageFragment() {
 
@@ -68,13 +70,15 @@ class AppInfoFragment : BaseHikageFragment() {
         lifecycleScope.launchAndRepeatOnStarted(viewLifecycleOwner) {
             AppInfoEventsCollector(this@AppInfoFragment).collectEvents()
         }
+        val viewScope = viewLifecycleOwner.lifecycleScope
         Content(viewModel.uiState, matchParent(), "page") { icon ->
             // The page and the version chips take their colours from the icon, whose palette is
-            // cached under the key the app cards use. The chips are posted: a cached icon arrives
-            // while the page is built, before the version line writes its plain text.
+            // cached under the key the app cards use. The chips are dispatched on the view's scope:
+            // a cached icon arrives while the page is built, before the version line writes its
+            // plain text, and a palette that comes after the view is gone sets no chips.
             generatePalette("app_$appId", icon) { palette ->
                 hikage.root.setBackgroundColor(palette.getPageBackgroundColor())
-                hikage.root.post { VersionInfoBinder(viewModel.uiState, this@AppInfoFragment, palette)(hikage.getAs("versionInfo")) }
+                viewScope.launch(Dispatchers.Main) { VersionInfoBinder(viewModel.uiState, this@AppInfoFragment, palette)(hikage.getAs("versionInfo")) }
             }
         }
     }
