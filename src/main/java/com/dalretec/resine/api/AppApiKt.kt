@@ -61,12 +61,12 @@ suspend fun <T> requesting(block: suspend () -> ApiResponse<T>) = runCatching { 
 
 /**
  * A successful response with a nonzero code becomes ApiException; with requireSuccessCode false
- * every body fails, even code 0.
+ * every body passes, whatever its code.
  */
 fun <T> Result<ApiResponse<T>>.unwrap(requireSuccessCode: Boolean = true): Result<T?> {
     if (isSuccess) {
         val body = getOrThrow()
-        return if (requireSuccessCode && (body.code == 0)) {
+        return if (!requireSuccessCode || (body.code == 0)) {
             Result.success(body.data)
         } else {
             Result.failure(ApiException(body.code, body.msg))

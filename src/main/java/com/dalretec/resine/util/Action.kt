@@ -28,9 +28,8 @@ object Action {
                     "uninstall" -> {
                         // continue skips just this item and moves on to the next action.
                         val packageName = item.action.packageName ?: continue
-                        // Throws NameNotFoundException when the package is absent, which ends the
-                        // whole loop via runCatching.
-                        context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
+                        // An absent package throws NameNotFoundException, read as null: the item is skipped.
+                        runCatching { context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA) }.getOrNull()
                             ?: continue
                         val intent = Intent("android.intent.action.DELETE")
                         intent.data = Uri.parse("package:$packageName")

@@ -55,11 +55,11 @@ class CommentJobsTest {
         return activity to fragment.requireView()
     }
 
-    private fun thread(parentId: Int) = Robolectric.buildActivity(
+    private fun thread(parentId: Int): ReplyDetailActivity = Robolectric.buildActivity(
         ReplyDetailActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity::class.java)
             .putExtra("parentId", parentId)
-    ).setup().get().window.decorView
+    ).setup().get()
 
     /** Types [text] into the input row of the list under [root] and taps send. */
     private fun send(root: View, text: String) {
@@ -99,7 +99,7 @@ class CommentJobsTest {
 
     @Test
     fun aThreadShowsItsParentAndOnlyItsChildren() {
-        val screen = thread(1)
+        val screen = thread(1).window.decorView
         val shown = awaitText(screen, "谢谢！")
         assertEquals(listOf("很好用！", "同意楼上。", "谢谢！"),
             shown.filter { it in setOf("很好用！", "语音输入偶尔识别不准。", "同意楼上。", "谢谢！", "下个版本会改进。") })
@@ -108,8 +108,16 @@ class CommentJobsTest {
     }
 
     @Test
+    fun theQuotedReplyOfAThreadsParentOpensTheQuotedReplysThread() {
+        val activity = thread(4)
+        val quote = LocalServer.awaitMain({ activity.window.decorView.all(TextView::class.java).firstOrNull { it.text.endsWith(": 很好用！") } }) { it != null }!!
+        Launch.touch(generateSequence(quote as View) { it.parent as? View }.first { it is MaterialCardView })
+        assertEquals(1, Launch.started(activity).getIntExtra("parentId", -1))
+    }
+
+    @Test
     fun aReplyInAThreadIsSentWithItsFatherOnTheParentsApp() = LocalServer.withToken(1) {
-        val screen = thread(7)
+        val screen = thread(7).window.decorView
         awaitText(screen, "速度刚好。")
         send(screen, "同感")
         awaitText(screen, "同感")

@@ -1,5 +1,6 @@
 package com.dalretec.resine.ui
 
+import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.RecyclerView
 import com.dalretec.resine.LocalServer
@@ -87,6 +88,20 @@ class ListJobsTest {
         // Both times stand on the one line the marquee scrolls.
         val answered = reports.first { "抄袭" in it }
         assertEquals(listOf("已回复：已下架", true), listOf(answered[2], Regex("提交时间：.+ +回复时间：.+").matches(answered[3])))
+    }
+
+    @Test
+    fun myReportsEndAtTheBottomOfTheScreenSoTheLastOnesScrollIntoView() = LocalServer.withToken(3) {
+        val added = (1..12).map { Report(3, REPORT_APP, 4, "理由$it", "Tiny Calculator", 1764000000000 + it) }
+        LocalServer.server.store.reports += added
+        try {
+            val screen = Robolectric.buildActivity(MyReportActivity::class.java).setup().get()
+            val list = Launch.all(screen.window.decorView, RecyclerView::class.java).first()
+            LocalServer.awaitMain({ Launch.rows(list) }) { it.isNotEmpty() }
+            assertTrue("${list.bottom} > ${(list.parent as View).height}", list.bottom <= (list.parent as View).height)
+        } finally {
+            LocalServer.server.store.reports -= added.toSet()
+        }
     }
 
     @Test

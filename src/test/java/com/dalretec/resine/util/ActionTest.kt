@@ -49,10 +49,10 @@ class ActionTest {
     }
 
     @Test
-    fun uninstallOfAnAbsentPackageEndsTheRemainingActions() {
+    fun uninstallOfAnAbsentPackageIsSkippedAndTheNextActionsRun() {
         run(ControlAction("uninstall", packageName = "com.example.absent"), ControlAction("toast", content = "later"))
         assertNull(shadowOf(activity).nextStartedActivity)
-        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("later", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

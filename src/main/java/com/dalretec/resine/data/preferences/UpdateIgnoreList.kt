@@ -13,10 +13,10 @@ import kotlinx.coroutines.sync.withLock
 object UpdateIgnoreList {
     private val mutex = Mutex()
 
-    fun get() : List<UpdateIgnore> {
+    fun get(ignoreList: String = LocalData.preferences.ignoreList) : List<UpdateIgnore> {
         // Malformed JSON is logged and read as an empty list, so the next put replaces the bad
         // value.
-        return LocalData.preferences.ignoreList.let {
+        return ignoreList.let {
             try {
                 return@let GsonUtils.gson.fromJson<List<UpdateIgnore>>(it, object : TypeToken<List<UpdateIgnore>>() {}.type)
             } catch (e: JsonSyntaxException) {
@@ -30,7 +30,7 @@ object UpdateIgnoreList {
     suspend fun put(updateIgnore: UpdateIgnore) {
         mutex.withLock {
             LocalData.edit {
-                it[PreferencesKeys.IGNORE_LIST] = GsonUtils.toJson(get().toMutableList().apply {
+                it[PreferencesKeys.IGNORE_LIST] = GsonUtils.toJson(get(it[PreferencesKeys.IGNORE_LIST] ?: "[]").toMutableList().apply {
                     // Duplicates are not checked; remove drops only the first equal entry.
                     add(updateIgnore)
                 })
@@ -41,7 +41,7 @@ object UpdateIgnoreList {
     suspend fun remove(updateIgnore: UpdateIgnore) {
         mutex.withLock {
             LocalData.edit {
-                it[PreferencesKeys.IGNORE_LIST] = GsonUtils.toJson(get().toMutableList().apply {
+                it[PreferencesKeys.IGNORE_LIST] = GsonUtils.toJson(get(it[PreferencesKeys.IGNORE_LIST] ?: "[]").toMutableList().apply {
                     remove(updateIgnore)
                 })
             }

@@ -338,10 +338,10 @@ class ReplyPagingAdapter(
                         val context = this@bind.root.context
                         context.startActivity(
                             Intent(context, ReplyDetailActivity::class.java)
-                                .putExtra("parentId", item.replyId)
+                                .putExtra("parentId", item.fatherReplyId)
                         )
                     }
-                }
+                } else setOnClickListener { }
             }
 
             StringBuilder().apply {
@@ -351,7 +351,7 @@ class ReplyPagingAdapter(
                 else append("${item.fatherReply.sender.displayName}: ${item.fatherReply.content}")
                 fatherText.text = this.toString()
             }
-        }
+        } else fatherCard.visibility = View.GONE
         content.text = item.content
         extra.text = StringBuilder().apply {
             // The "view N replies" hint is left out on the reply whose thread is already open

@@ -1,7 +1,10 @@
 package com.dalretec.resine.data.preferences
 
 import com.dalretec.resine.LocalServer
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -35,6 +38,20 @@ class LocalDataTest {
 
         UpdateIgnoreList.remove(UpdateIgnore("com.example.notes"))
         awaitList(listOf(UpdateIgnore("com.example.calc")))
+        UpdateIgnoreList.remove(UpdateIgnore("com.example.calc"))
+        awaitList(emptyList())
+
+        // The second put comes before the list read back holds the first one: the read-back runs on
+        // the default threads, held here until both puts are written.
+        val holding = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
+        val (started, held) = CountDownLatch(holding) to CountDownLatch(1)
+        repeat(holding) { launch(Dispatchers.Default) { started.countDown(); held.await() } }
+        started.await()
+        UpdateIgnoreList.put(UpdateIgnore("com.example.notes"))
+        UpdateIgnoreList.put(UpdateIgnore("com.example.calc"))
+        held.countDown()
+        awaitList(listOf(UpdateIgnore("com.example.notes"), UpdateIgnore("com.example.calc")))
+        UpdateIgnoreList.remove(UpdateIgnore("com.example.notes"))
         UpdateIgnoreList.remove(UpdateIgnore("com.example.calc"))
         awaitList(emptyList())
     }

@@ -196,7 +196,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
                         View<TextView> {
                             textSize = 13f
                             state.observe { state ->
-                                text = state.downloadItem?.downloadedBytes?.humanReadableFileSize() + " " + state.downloadItem?.progress?.toString() +"%"
+                                text = state.downloadItem?.let { it.downloadedBytes.humanReadableFileSize() + " " + it.progress.toString() + "%" }
                             }
                         }
                     }

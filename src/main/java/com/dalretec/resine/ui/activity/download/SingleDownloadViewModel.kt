@@ -13,6 +13,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
@@ -52,7 +53,8 @@ class SingleDownloadViewModel @Inject constructor(
             )
         )
 
-        val downloadJob = viewModelScope.launch(Dispatchers.IO) {
+        // Started only once it is in the map, so a job that ends at once still removes itself.
+        val downloadJob = viewModelScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
             try {
                 updateStatus(DownloadStatus.DOWNLOADING)
                 performDownload(appDownloadUrl)
@@ -67,6 +69,7 @@ class SingleDownloadViewModel @Inject constructor(
             }
         }
         downloadJobs[appId] = downloadJob
+        downloadJob.start()
     }
 
     fun pauseDownload() {
@@ -80,6 +83,7 @@ class SingleDownloadViewModel @Inject constructor(
         val response = okHttpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw IOException("Download failed with code: ${response.code}")
         }
 
@@ -119,8 +123,8 @@ class SingleDownloadViewModel @Inject constructor(
             }
         }
 
-        // Final update
-        updateProgress(totalBytes, totalBytes, formatSpeed(0), outputFile.absolutePath)
+        // Final update: the bytes read are the whole file, also when the length was not given
+        updateProgress(totalBytesRead, totalBytesRead, formatSpeed(0), outputFile.absolutePath)
         updateStatus(DownloadStatus.COMPLETED)
     }
 

@@ -166,9 +166,8 @@ class MainActivity : BaseActivity() {
                     View<CircularProgressIndicator>(
                         lparams = LayoutParams {
                             topToParent()
-                            // The indicator is chained to "textView", not "progressText"; the id
-                            // must match an existing view for this constraint to take effect.
-                            bottomToTop = viewId("textView")
+                            // The indicator is chained to "progressText" below it.
+                            bottomToTop = viewId("progressText")
                             startToParent()
                             endToParent()
                         },

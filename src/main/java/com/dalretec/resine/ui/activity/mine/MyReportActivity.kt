@@ -59,10 +59,11 @@ class MyReportActivity : BaseActivity() {
                 )
                 val mAdapter = ReportPagingAdapter()
                 val recyclerView = AppRecyclerView(
-                    lparams = widthMatchParent {
+                    lparams = widthMatchParent(0) {
                         // Ties the list to the top bar by the same "topbar" id string; if the two
-                        // differ, the constraint is lost.
+                        // differ, the constraint is lost. It ends at the bottom, so it scrolls.
                         topToBottom = viewId("topbar")
+                        bottomToParent()
                     },
                     init = {
                         springEnabledAtStart = false

@@ -252,6 +252,7 @@ class SearchActivity : BaseActivity() {
                                     // cannot show mid-refresh.
                                     if (isListEmpty) {
                                         recyclerView.isGone = true
+                                        loadingView.hide()
                                     } else if (loadStates.refresh is LoadState.Error) {
                                         recyclerView.isGone = true
                                         val errorState =

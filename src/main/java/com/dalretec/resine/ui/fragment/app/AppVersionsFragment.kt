@@ -145,15 +145,14 @@ class AppVersionsFragment : BaseHikageFragment() {
                                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                                         appCardPagingAdapter.loadStateFlow
                                             .collect {
-                                                // An empty list after a finished refresh is shown as
-                                                // an error like a failed load; for the empty case
-                                                // the message is the text "null", since no Error is
-                                                // present. This branch is checked before Loading, so
-                                                // an Error state never shows the spinner.
+                                                // An empty list after a finished refresh shows the
+                                                // empty state, a failed load its error. This branch
+                                                // is checked before Loading, so an Error state never
+                                                // shows the spinner.
                                                 if (it.refresh is LoadState.NotLoading && appCardPagingAdapter.itemCount == 0 || it.refresh is LoadState.Error) {
                                                     recyclerView.visibility = View.GONE
                                                     show()
-                                                    error((it.refresh as? LoadState.Error)?.error.toString())
+                                                    if (it.refresh is LoadState.Error) error((it.refresh as LoadState.Error).error.toString()) else empty()
                                                 } else if (it.source.refresh is LoadState.Loading) {
                                                     recyclerView.visibility = View.GONE
                                                     show()

@@ -44,10 +44,10 @@ class ReplyFragment : BaseHikageFragment() {
             viewModel.isSending
         ) { content -> viewModel.send(content.toString()) }
 
-        // Events are collected in the fragment's lifecycleScope, not the view lifecycle's, so this
-        // collector lives as long as the fragment. It keeps running while the fragment is stopped,
-        // which means a success or failure message can appear while the screen is not visible.
-        lifecycleScope.launch {
+        // Events are collected in the view lifecycle's scope, so each view has one collector and it
+        // ends with the view. It keeps running while the fragment is stopped, which means a
+        // success or failure message can appear while the screen is not visible.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { event ->
                 when (event) {
                     ReplyEvent.SendSuccess -> {

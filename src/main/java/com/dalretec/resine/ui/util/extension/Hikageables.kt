@@ -23,7 +23,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.SwipeMenu(
     menu: TopMenu.() -> Unit = {},
     blurViewSetup: (BlurViewFacade) -> Unit = {},
     performer: Hikage.Performer<FrameLayout.LayoutParams>.() -> Unit = {},
-) : SwipeDownMenuLayout = Layout<SwipeDownMenuLayout, FrameLayout.LayoutParams>(lparams, init = {
+) : SwipeDownMenuLayout = Layout<SwipeDownMenuLayout, FrameLayout.LayoutParams>(lparams, name, attr, init = {
     triggerViewId = actualViewId("topbar")
     blurViewId = actualViewId("blur")
     menuViewId = actualViewId("menu")
@@ -69,7 +69,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.AppScrollViewWithBoxInset
     init: AppScrollView.() -> Unit = {},
     boxInsetInit: BoxInsetLayout.() -> Unit = {},
     performer: Hikage.Performer<BoxInsetLayout.LayoutParams>.() -> Unit = {}
-) : AppScrollView = Layout<AppScrollView, FrameLayout.LayoutParams>(matchParent(), name, attr, init) {
+) : AppScrollView = Layout<AppScrollView, FrameLayout.LayoutParams>(lparams, name, attr, init) {
     // Only the width is matched, so the box inset can grow taller than the scroll view and scroll.
     Layout<BoxInsetLayout, BoxInsetLayout.LayoutParams>(widthMatchParent(), init = boxInsetInit, performer = performer)
 }

@@ -30,7 +30,7 @@ class TouchScaleListener : View.OnTouchListener {
             originalScaleY = view.scaleY
         }
 
-        when (motionEvent.action) {
+        when (motionEvent.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 animateScale(view, originalScaleX * SCALE_REDUCE_FACTOR, originalScaleY * SCALE_REDUCE_FACTOR)
             }

@@ -55,8 +55,8 @@ class LoadingView @JvmOverloads constructor(
                 ) {
                     View<ImageView>(
                         lparams = LayoutParams(48.dp, 48.dp) {
-                            // The bottom margin is applied to the LoadingView itself
-                            this@LoadingView.updateMargins(bottom = 23.dp)
+                            // The bottom margin keeps a gap below the image
+                            updateMargins(bottom = 23.dp)
                             startToParent()
                             endToParent()
                             topToParent()

@@ -152,8 +152,7 @@ class TopBar @JvmOverloads constructor(
             // parent has supplied params.
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             updateSpaceForRoundScreen()
-            // Height is 0 during construction, so the update runs again after the first layout
-            // pass, when a real height is known.
+            // The update runs again after the first layout pass.
             post { updateSpaceForRoundScreen() }
         }
 
@@ -205,13 +204,10 @@ class TopBar @JvmOverloads constructor(
 
         private fun updateSpaceForRoundScreen() {
             if (!isRound) return
-            // The inset is doubled and reduced by this view's current height, so each pass depends
-            // on the previous result. For example, an inset of 20 gives 40; at height 0 the target
-            // is 40 * 0.4 = 16, and the next size change recomputes from 16.
+            // The inset is doubled; the target does not depend on this view's own height, so a size
+            // change sets the same height again. For example, an inset of 20 gives 40 * 0.4 = 16.
             val inset = BoxInsetLayout.calculateInset() * 2
-            val h = inset - this.height
-            // Clamped at zero so a view already taller than the doubled inset gets height 0 rather
-            // than a negative value.
+            val h = inset
             val targetHeight = (h * EXTRA_PADDING_RATIO).roundToInt().coerceAtLeast(0)
             layoutParams = layoutParams.apply { this.height = targetHeight }
         }

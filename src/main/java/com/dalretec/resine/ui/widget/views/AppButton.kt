@@ -13,6 +13,7 @@ import android.os.Build
 import android.util.AttributeSet
 
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.use
 import androidx.core.graphics.toColorInt
 
 import com.google.android.material.R
@@ -33,16 +34,14 @@ class AppButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * back to the plain shape appearance from the same style.
      */
     private val appShapeAppearanceModel: ShapeAppearanceModel by lazy {
-        StateListShapeAppearanceModel.create(
-            context,
-            context.obtainStyledAttributes(
-                attrs,
-                R.styleable.MaterialButton,
-                R.attr.materialButtonStyle,
-                R.style.Widget_MaterialComponents_Button
-            ),
-            R.styleable.MaterialButton_shapeAppearance
-        )?.getDefaultShape(true) ?: ShapeAppearanceModel.builder(
+        context.obtainStyledAttributes(
+            attrs,
+            R.styleable.MaterialButton,
+            R.attr.materialButtonStyle,
+            R.style.Widget_MaterialComponents_Button
+        ).use {
+            StateListShapeAppearanceModel.create(context, it, R.styleable.MaterialButton_shapeAppearance)
+        }?.getDefaultShape(true) ?: ShapeAppearanceModel.builder(
             context,
             attrs,
             defStyleAttr,
@@ -57,17 +56,16 @@ class AppButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             R.styleable.MaterialButton,
             R.attr.materialButtonStyle,
             R.style.Widget_MaterialComponents_Button
-        ).getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0)
+        ).use { it.getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0) }
     }
 
     private val appStrokeColor: ColorStateList? by lazy {
-        val buttonStyle = context.obtainStyledAttributes(
+        context.obtainStyledAttributes(
             attrs,
             R.styleable.MaterialButton,
             R.attr.materialButtonStyle,
             R.style.Widget_MaterialComponents_Button
-        )
-        getColorStateList(context, buttonStyle, R.styleable.MaterialButton_strokeColor)
+        ).use { buttonStyle -> getColorStateList(context, buttonStyle, R.styleable.MaterialButton_strokeColor) }
     }
 
     init {

@@ -37,8 +37,7 @@ class RoundScreenSpace(context: Context, attrs: AttributeSet? = null) : View(con
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        // The size is computed once right away and again after the first layout pass, when height
-        // holds a real value.
+        // The size is computed once right away and again after the first layout pass.
         updateSpaceForRoundScreen()
 
         post {
@@ -84,14 +83,12 @@ class RoundScreenSpace(context: Context, attrs: AttributeSet? = null) : View(con
         if (!isRound) return
 
         val inset = BoxInsetLayout.calculateInset() * 2
-        val currentHeight = height
-        // For example, a doubled inset of 40 and a current height of 20 give (100 - 20) * 0.4 =
-        // 32. The result depends on the view's own height, so repeated passes move the height
-        // toward a fixed point.
-        val spaceHeight = (((inset * 2.5) - currentHeight) * 0.4f).roundToInt()
+        // For example, a doubled inset of 40 gives 100 * 0.4 = 40. The result does not depend on
+        // the view's own height, so a size change sets the same height again.
+        val spaceHeight = ((inset * 2.5) * 0.4f).roundToInt()
 
         updateLayoutParams<ViewGroup.LayoutParams> {
-            // Clamped at zero so a tall view never gets a negative height.
+            // Clamped at zero, never a negative height.
             height = max(spaceHeight, 0)
         }
     }

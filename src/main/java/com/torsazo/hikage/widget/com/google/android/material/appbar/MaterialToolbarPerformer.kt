@@ -1,7 +1,7 @@
 package com.torsazo.hikage.widget.com.google.android.material.appbar
 
 import android.view.ViewGroup
-import android.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
 import com.torsazo.hikage.core.Hikage
 import com.torsazo.hikage.core.base.PerformerException
