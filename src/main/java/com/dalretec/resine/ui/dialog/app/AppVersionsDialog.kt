@@ -146,7 +146,7 @@ class AppVersionsDialog : BaseDialogFragment() {
                                         if ((loadState.refresh is LoadState.NotLoading && pagingAdapter.itemCount == 0) || loadState.refresh is LoadState.Error) {
                                             recyclerView.visibility = View.GONE
                                             this@LoadingView.show()
-                                            if (loadState.refresh is LoadState.Error) this@LoadingView.error((loadState.refresh as LoadState.Error).error.toString()) else this@LoadingView.empty()
+                                            (loadState.refresh as? LoadState.Error)?.let { this@LoadingView.error(it.error.toString()) } ?: this@LoadingView.empty()
                                         } else if (loadState.source.refresh is LoadState.Loading) {
                                             recyclerView.visibility = View.GONE
                                             this@LoadingView.show()

@@ -152,7 +152,7 @@ class AppVersionsFragment : BaseHikageFragment() {
                                                 if (it.refresh is LoadState.NotLoading && appCardPagingAdapter.itemCount == 0 || it.refresh is LoadState.Error) {
                                                     recyclerView.visibility = View.GONE
                                                     show()
-                                                    if (it.refresh is LoadState.Error) error((it.refresh as LoadState.Error).error.toString()) else empty()
+                                                    (it.refresh as? LoadState.Error)?.let { state -> error(state.error.toString()) } ?: empty()
                                                 } else if (it.source.refresh is LoadState.Loading) {
                                                     recyclerView.visibility = View.GONE
                                                     show()

@@ -207,8 +207,7 @@ class TopBar @JvmOverloads constructor(
             // The inset is doubled; the target does not depend on this view's own height, so a size
             // change sets the same height again. For example, an inset of 20 gives 40 * 0.4 = 16.
             val inset = BoxInsetLayout.calculateInset() * 2
-            val h = inset
-            val targetHeight = (h * EXTRA_PADDING_RATIO).roundToInt().coerceAtLeast(0)
+            val targetHeight = (inset * EXTRA_PADDING_RATIO).roundToInt().coerceAtLeast(0)
             layoutParams = layoutParams.apply { this.height = targetHeight }
         }
     }
