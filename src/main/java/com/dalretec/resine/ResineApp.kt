@@ -7,6 +7,9 @@ import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.AndroidPrinter
 import dagger.hilt.android.HiltAndroidApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 @HiltAndroidApp(Application::class)
 class ResineApp : Hilt_ResineApp() {
@@ -25,3 +28,17 @@ class ResineApp : Hilt_ResineApp() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
     }
 }
+
+@JvmField
+var contextNullable: Context? = null
+
+/**
+ * Throws NullPointerException if read before the application has attached its base context.
+ */
+val applicationContext: Context
+    get() = contextNullable!!
+
+/**
+ * SupervisorJob keeps one failed child coroutine from cancelling the others.
+ */
+val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
