@@ -46,11 +46,11 @@ private fun setOkHttpSsl(okhttpBuilder: OkHttpClient.Builder): OkHttpClient.Buil
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) return okhttpBuilder
 
     try {
-        val mTrustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        val trustManager = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             .apply { init(null as KeyStore?) }
             .trustManagers.filterIsInstance<X509TrustManager>().first()
 
-        okhttpBuilder.sslSocketFactory(SSLSocketFactoryCompat(mTrustManager), mTrustManager)
+        okhttpBuilder.sslSocketFactory(SSLSocketFactoryCompat(trustManager), trustManager)
     } catch (e: Exception) {
         throw  RuntimeException(e)
     }

@@ -24,12 +24,9 @@ interface IAppApi {
         @Query("page") page: Int = 1
     ): ApiResponse<ListData<AppCard>>
 
-    /**
-     * The Kotlin parameter is named tag, but it is sent as the keyword query parameter.
-     */
     @GET("/app/list")
     suspend fun getByKeyword(
-        @Query("keyword") tag: String,
+        @Query("keyword") keyword: String,
         @Query("page") page: Int = 1
     ): ApiResponse<ListData<AppCard>>
 

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class UserPrivacy(
     @SerializedName(UserPrivacyNames.PUBLIC_FAVOURITE)
-    val pubicFavourite: Int
+    val publicFavourite: Int
 )
