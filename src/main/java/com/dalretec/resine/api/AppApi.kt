@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 
+import com.dalretec.resine.BuildConfig
 import com.dalretec.resine.api.bean.ApiResponse
 import com.dalretec.resine.api.httplib.SSLSocketFactoryCompat
 import com.dalretec.resine.applicationContext
@@ -19,7 +20,7 @@ import okhttp3.OkHttpClient
 val sineApi by lazy {
     object : SineApi(
         appInfo = AppInfo(
-            version = "2025061801",
+            version = BuildConfig.VERSION_CODE.toString(),
             signatureHash = getSignatureHash(applicationContext.packageCodePath)
         ),
         deviceInfo = DeviceInfo(
@@ -32,7 +33,7 @@ val sineApi by lazy {
         }
     ) {
         override fun configureOkhttpClient(builder: OkHttpClient.Builder) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 setOkHttpSsl(builder)
             }
         }

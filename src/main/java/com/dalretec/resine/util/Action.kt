@@ -31,7 +31,7 @@ object Action {
                         // An absent package throws NameNotFoundException, read as null: the item is skipped.
                         runCatching { context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA) }.getOrNull()
                             ?: continue
-                        val intent = Intent("android.intent.action.DELETE")
+                        val intent = Intent(Intent.ACTION_DELETE)
                         intent.data = Uri.parse("package:$packageName")
                         context.startActivity(intent)
                     }

@@ -19,6 +19,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.lifecycleScope
+import androidx.wear.widget.ArcLayout.ANCHOR_CENTER
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -237,7 +238,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
                         },
                         init = {
                             anchorAngleDegrees = 180f
-                            anchorType = 1
+                            anchorType = ANCHOR_CENTER
                         }
                     ) {
                         View<AppButton>(

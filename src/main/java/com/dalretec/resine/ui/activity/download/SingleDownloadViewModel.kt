@@ -100,7 +100,7 @@ class SingleDownloadViewModel @Inject constructor(
 
         body.byteStream().use { inputStream ->
             FileOutputStream(outputFile).use { outputStream ->
-                val buffer = ByteArray(8192)
+                val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                 var bytesRead: Int
                 while (inputStream.read(buffer).also { b -> bytesRead = b } >= 0) {
                     // Check for cancellation (e.g., from pauseDownload)
