@@ -55,7 +55,7 @@ private fun setOkHttpSsl(okhttpBuilder: OkHttpClient.Builder): OkHttpClient.Buil
     } catch (e: Exception) {
         throw  RuntimeException(e)
     }
-    return okhttpBuilder;
+    return okhttpBuilder
 }
 
 suspend fun <T> requesting(block: suspend () -> ApiResponse<T>) = runCatching { block() }

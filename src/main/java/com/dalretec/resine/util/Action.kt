@@ -18,9 +18,7 @@ object Action {
         // Any failure stops the remaining actions and is only logged, never rethrown.
         runCatching {
             for (item in actions) {
-                val itemAction = item.action.action
-
-                when (itemAction) {
+                when (item.action.action) {
                     "open" -> {
                         // A null uri yields an intent with no data rather than being skipped.
                         context.startActivity(Intent(Intent.ACTION_VIEW, item.action.uri?.let { Uri.parse(it) }))

@@ -106,8 +106,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
                                 }
                                 // 0.9f * 255 = 229.5, truncated to alpha 229, so the white layer
                                 // is about 90% opaque.
-                                val color = ColorUtils.setAlphaComponent(Color.WHITE, (0.9f * 255).toInt());
-                                val uniCover = ColorDrawable(color)
+                                val uniCover = ColorDrawable(ColorUtils.setAlphaComponent(Color.WHITE, (0.9f * 255).toInt()))
                                 // Layer order matters. The translucent white goes at the bottom
                                 // and the radial gradient is drawn over it.
                                 val layerDrawable = LayerDrawable(arrayOf<Drawable>(uniCover, darkCover))
@@ -318,19 +317,14 @@ class DownloadActivity : Hilt_DownloadActivity() {
         get() {
             // Same layering as the icon-tinted version, but built from DEFAULT_BG_COLOR. It is
             // used until the icon palette is ready.
-            val bgColor = DEFAULT_BG_COLOR
-
             val darkCover = GradientDrawable().apply {
                 gradientType = GradientDrawable.RADIAL_GRADIENT
                 gradientRadius = 2000f
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) colors = intArrayOf(bgColor, Color.TRANSPARENT)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) colors = intArrayOf(DEFAULT_BG_COLOR, Color.TRANSPARENT)
             }
 
-            val color = ColorUtils.setAlphaComponent(Color.WHITE, (0.9f * 255).toInt());
-            val uniCover = ColorDrawable(color)
-            val layerDrawable = LayerDrawable(arrayOf(uniCover, darkCover))
-
-            return layerDrawable
+            val uniCover = ColorDrawable(ColorUtils.setAlphaComponent(Color.WHITE, (0.9f * 255).toInt()))
+            return LayerDrawable(arrayOf(uniCover, darkCover))
         }
 
     override val rootViewPaddingEnabled: Boolean get() = false

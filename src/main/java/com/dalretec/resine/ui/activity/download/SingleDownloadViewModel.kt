@@ -77,8 +77,7 @@ class SingleDownloadViewModel @Inject constructor(
     }
 
     private suspend fun performDownload(appDownloadUrl: String) {
-        val cacheDir = application.cacheDir
-        val outputFile = File(cacheDir, "${UUID.randomUUID()}.apk")
+        val outputFile = File(application.cacheDir, "${UUID.randomUUID()}.apk")
         val request = Request.Builder().url(appDownloadUrl).build()
         val response = okHttpClient.newCall(request).execute()
 
