@@ -42,8 +42,7 @@ val sineApi by lazy {
 
 @Synchronized
 private fun setOkHttpSsl(okhttpBuilder: OkHttpClient.Builder): OkHttpClient.Builder {
-    // Returns the builder untouched above API 22, so only API 21 and 22 reach the compat factory
-    // even if called directly.
+    // Returns the builder untouched above API 22, so only API 22 and below reach the compat factory.
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) return okhttpBuilder
 
     try {

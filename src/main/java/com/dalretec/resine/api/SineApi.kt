@@ -39,7 +39,7 @@ open class SineApi(
     fun <T> api(service: Class<T>) = retrofit.create(service)
 
     /**
-     * Delegates to the Class overload through the Java class.
+     * Creates the service from its Kotlin class, as the Class overload does.
      */
     fun <T: Any> api(service: KClass<T>) = retrofit.create(service.java)
 
