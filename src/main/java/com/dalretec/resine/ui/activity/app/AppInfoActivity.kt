@@ -85,7 +85,7 @@ class AppInfoActivity : BaseActivity() {
                 },
                 init = {
                     fitsSystemWindows = true
-                    setBoxedEdges(13)
+                    setBoxedEdges(BoxInsetLayout.LayoutParams.BOX_LEFT or BoxInsetLayout.LayoutParams.BOX_RIGHT or BoxInsetLayout.LayoutParams.BOX_BOTTOM)
                 }
             ) {
                 ViewGroup<WormDotsIndicator, ViewGroup.LayoutParams>(

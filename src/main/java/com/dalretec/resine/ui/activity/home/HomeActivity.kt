@@ -69,7 +69,7 @@ class HomeActivity : BaseActivity() {
                 },
                 init = {
                     fitsSystemWindows = true
-                    boxedEdges = 13
+                    boxedEdges = BoxInsetLayout.LayoutParams.BOX_LEFT or BoxInsetLayout.LayoutParams.BOX_RIGHT or BoxInsetLayout.LayoutParams.BOX_BOTTOM
                 }
             ) {
                 ViewGroup<WormDotsIndicator, ViewGroup.LayoutParams>(

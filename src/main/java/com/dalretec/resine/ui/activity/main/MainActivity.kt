@@ -139,8 +139,7 @@ class MainActivity : BaseActivity() {
             ViewGroup<BoxInsetLayout, BoxInsetLayout.LayoutParams>(
                 lparams = widthMatchParent(),
                 init = {
-                    // all edges
-                    boxedEdges = 15
+                    boxedEdges = BoxInsetLayout.LayoutParams.BOX_ALL
                 }
             ) {
                 ViewGroup<ConstraintLayout, ConstraintLayout.LayoutParams>(
@@ -157,7 +156,7 @@ class MainActivity : BaseActivity() {
                             TransitionTargetBuilder(transition)
                             // beginDelayedTransition is only called from API 19 upward; on older
                             // devices the views change without animation.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 TransitionManager.beginDelayedTransition(this, transition)
                             }
                         }
