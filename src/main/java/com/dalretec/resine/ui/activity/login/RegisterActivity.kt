@@ -199,7 +199,7 @@ class RegisterActivity : BaseActivity() {
                         whenAvailableTyped<EditText>("username") { username ->
                             whenAvailableTyped<EditText>("password") { password ->
                                 whenAvailableTyped<EditText>("qq") { qq ->
-                                    viewModel.login(
+                                    viewModel.register(
                                         username.text.toString(),
                                         password.text.toString(),
                                         qq.text.toString()

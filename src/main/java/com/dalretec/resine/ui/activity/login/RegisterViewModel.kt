@@ -23,7 +23,7 @@ class RegisterViewModel : ViewModel() {
     private val _events = Channel<RegisterEvent>()
     val events: Flow<RegisterEvent> = _events.receiveAsFlow()
 
-    fun login(username: String, password: String, qq: String) {
+    fun register(username: String, password: String, qq: String) {
         viewModelScope.launch {
             isRequesting.value = true
             val result = requesting {
