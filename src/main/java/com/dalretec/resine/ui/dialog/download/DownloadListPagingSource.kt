@@ -16,18 +16,18 @@ class DownloadListPagingSource(private val appId: Int) : PagingSource<Int, AppDo
      * page.
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AppDownloadInfo> {
-        val resultO = requesting {
+        val result = requesting {
             sineApi.api<IDownloadApi>().download(appId = appId)
         }.unwrap()
         // A successful result with a null body counts as failure, not an empty page.
-        return if (resultO.isSuccess && resultO.getOrNull() != null) {
+        return if (result.isSuccess && result.getOrNull() != null) {
             PagingSource.LoadResult.Page(
-                data = resultO.getOrThrow()!!,
+                data = result.getOrThrow()!!,
                 prevKey = null,
                 nextKey = null
             )
-        } else if (resultO.isFailure || resultO.getOrNull() == null) {
-            val throwable = resultO.exceptionOrNull()
+        } else if (result.isFailure || result.getOrNull() == null) {
+            val throwable = result.exceptionOrNull()
             if (throwable != null) {
                 PagingSource.LoadResult.Error(throwable)
             } else {
