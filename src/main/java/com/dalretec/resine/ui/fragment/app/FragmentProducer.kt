@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the given fragment itself whenever invoked; it never creates a new one.
  */
-internal class FragmentProducer(val thisViewModels: Fragment) : Function0<Fragment> {
+internal class FragmentProducer(val fragment: Fragment) : Function0<Fragment> {
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }
