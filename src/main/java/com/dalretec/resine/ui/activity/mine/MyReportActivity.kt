@@ -57,7 +57,7 @@ class MyReportActivity : BaseActivity() {
                         title = stringRes(R.string.my_report)
                     }
                 )
-                val mAdapter = ReportPagingAdapter()
+                val pagingAdapter = ReportPagingAdapter()
                 val recyclerView = AppRecyclerView(
                     lparams = widthMatchParent(0) {
                         // Ties the list to the top bar by the same "topbar" id string; if the two
@@ -75,8 +75,8 @@ class MyReportActivity : BaseActivity() {
                         }
                         isFocusableInTouchMode = false
                         layoutManager = ScaleEdgeLayoutManager(this.context)
-                        adapter = mAdapter
-                            .withLoadStateFooter(LoadStateAdapter {mAdapter.retry()})
+                        adapter = pagingAdapter
+                            .withLoadStateFooter(LoadStateAdapter {pagingAdapter.retry()})
                     }
                 )
 
@@ -85,7 +85,7 @@ class MyReportActivity : BaseActivity() {
                         // collectLatest cancels a pending submitData when newer PagingData
                         // arrives, and repeatOnLifecycle stops collecting below STARTED and
                         // restarts on return.
-                        viewModel.reports.collectLatest(mAdapter::submitData)
+                        viewModel.reports.collectLatest(pagingAdapter::submitData)
                     }
                 }
 
@@ -102,13 +102,13 @@ class MyReportActivity : BaseActivity() {
                     },
                     init = {
                         onRetry {
-                            mAdapter.retry()
+                            pagingAdapter.retry()
                         }
                         lifecycleScope.launch {
                             repeatOnLifecycle(Lifecycle.State.STARTED) {
                                 // The loading view follows the adapter's load state only while the
                                 // activity is at least STARTED.
-                                mAdapter.loadStateFlow.collect { states ->
+                                pagingAdapter.loadStateFlow.collect { states ->
                                     val transition = Fade().setInterpolator(FastOutSlowInInterpolator())
                                     transition.duration = 300
                                     TransitionTargetBuilder(transition)
@@ -121,7 +121,7 @@ class MyReportActivity : BaseActivity() {
                                     // Order matters: a finished refresh with no items shows the
                                     // empty state before any error or loading check, so an empty
                                     // result never shows the list.
-                                    if(states.refresh is LoadState.NotLoading && mAdapter.itemCount == 0) {
+                                    if(states.refresh is LoadState.NotLoading && pagingAdapter.itemCount == 0) {
                                         recyclerView.isVisible = false
                                         empty()
                                     } else if(states.refresh is LoadState.Error) {
