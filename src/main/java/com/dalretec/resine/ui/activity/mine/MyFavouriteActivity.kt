@@ -199,12 +199,10 @@ class MyFavouriteActivity : BaseActivity() {
                     visibility = View.INVISIBLE
                     whenAvailableTyped("target") { blurTarget: BlurTarget ->
                         post {
-                            setupWith(blurTarget).also {
-                                // The window background is used to clear each blurred frame; if
-                                // the window or its background is null, null is passed on.
-                                val windowsBackground = window?.decorView?.background
-                                it.setFrameClearDrawable(windowsBackground)
-                            }
+                            // The window background is used to clear each blurred frame; if
+                            // the window or its background is null, null is passed on.
+                            setupWith(blurTarget)
+                                .setFrameClearDrawable(window?.decorView?.background)
                         }
                     }
                 }

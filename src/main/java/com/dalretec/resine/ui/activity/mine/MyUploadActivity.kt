@@ -179,10 +179,9 @@ class MyUploadActivity : BaseActivity() {
 				init = {
 					visibility = View.INVISIBLE
 					whenAvailableTyped<BlurTarget>("target") { target ->
-						val blurView = this
 						// Setup is posted so it runs after the first layout pass, when the target
 						// has a size to blur.
-						blurView.post {
+						post {
 							setupWith(target).setFrameClearDrawable(window?.decorView?.background)
 						}
 					}

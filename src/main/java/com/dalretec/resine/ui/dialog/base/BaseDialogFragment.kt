@@ -28,7 +28,7 @@ open class BaseDialogFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.let {
-            dialog?.window?.enableEdgeToEdge()
+            it.enableEdgeToEdge()
             it.decorView.setPadding(0, 0, 0, 0)
             // Size is set both through attributes and setLayout so the window fills the screen
             // either way.
