@@ -30,7 +30,6 @@ class RegisterViewModel : ViewModel() {
                 sineApi.api(IAccountApi::class).register(username, password, qq)
             }.unwrap()
             if (result.isSuccess && result.getOrNull() != null) {
-                val token = result.getOrThrow()
                 _events.send(RegisterEvent.RegisterSuccess)
             }
 
