@@ -398,7 +398,7 @@ class ReplyPagingAdapter(
      * rather than falling back to a wrong layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (val item = getItem(position)) {
+        return when (getItem(position)) {
             is ReplyData.Item -> 0
             ReplyData.Input -> 1
             is ReplyData.ParentReply -> 2

@@ -1018,7 +1018,7 @@ class AppInfoFragment : BaseHikageFragment() {
      * Luminance runs from 0 to 1; above 0.7 the background is light enough for black text,
      * otherwise white is used. Transparent black has luminance 0, so it gives white.
      */
-    private fun getTextColor(backgroundColor: Int): Int = if (backgroundColor.let { ColorUtils.calculateLuminance(it) > 0.7 }) Color.BLACK else Color.WHITE
+    private fun getTextColor(backgroundColor: Int): Int = if (ColorUtils.calculateLuminance(backgroundColor) > 0.7) Color.BLACK else Color.WHITE
 
     /**
      * The app's version type and version name as two rounded labels on [backgroundColor].

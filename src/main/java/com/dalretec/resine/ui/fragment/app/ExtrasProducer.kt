@@ -12,7 +12,6 @@ internal class ExtrasProducer(
      * Caller extras win, unless the producer is absent or returns null.
      */
     override fun invoke(): CreationExtras {
-        val extrasProducer = extrasProducer
         if (extrasProducer != null) {
             val extras = extrasProducer.invoke()
             if (extras != null) {

@@ -19,10 +19,9 @@ class PreviewsScopeUpdater(
 ) : Function1<Hikage.UpdateScopePerformer<AppInfoUiState, LinearLayout.LayoutParams>, Unit> { override fun invoke(scope: Hikage.UpdateScopePerformer<AppInfoUiState, LinearLayout.LayoutParams>) {
         (scope.value as? AppInfoUiState.Success).also { uiState ->
             if (uiState != null) {
-                val fragment = ownerFragment
                 // withIndex keeps each image's position so the click handler can open the preview
                 // at that index.
-                for (preview in (uiState).app.appPreviews.withIndex()) {
+                for (preview in uiState.app.appPreviews.withIndex()) {
                     with(scope) {
                         // One card per preview image
                         Layout<MaterialCardView, FrameLayout.LayoutParams>(
@@ -33,11 +32,11 @@ class PreviewsScopeUpdater(
                                 View<ImageView>(lparams = LayoutParams(width = 60.dp, height = 100.dp)) {
                                     // Each image loads as a bitmap with a shimmer placeholder; the
                                     // listener and click handler are bound to this ImageView.
-                                    Glide.with(this).asBitmap().load((preview).value).shimmerPlaceholder().transitionBitmap()
+                                    Glide.with(this).asBitmap().load(preview.value).shimmerPlaceholder().transitionBitmap()
                                         .listener(PreviewImageListener(this)).into(this)
                                     // Captures the whole Success state, so the click handler sees
                                     // the preview list as it was when this card was built.
-                                    setOnClickListener(PreviewClickListener(fragment, uiState, preview.index))
+                                    setOnClickListener(PreviewClickListener(ownerFragment, uiState, preview.index))
                                 }
                             }
                         )

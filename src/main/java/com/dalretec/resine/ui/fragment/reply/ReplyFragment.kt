@@ -143,7 +143,7 @@ class ReplyFragment : BaseHikageFragment() {
                                 endToParent()
                                 // The loading view is centred vertically in the space between the
                                 // top bar and the bottom of the parent.
-                                verticalBias = 0.5.toFloat()
+                                verticalBias = 0.5f
                             },
                             id = "loadingView",
                             init = {
