@@ -10,7 +10,7 @@ object ViewTreeObserverCompat {
         victim: ViewTreeObserver.OnGlobalLayoutListener
     ) {
         // The method was renamed at API 16; older devices only have the deprecated name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             viewTreeObserver.removeOnGlobalLayoutListener(victim)
         } else {
             viewTreeObserver.removeGlobalOnLayoutListener(victim)

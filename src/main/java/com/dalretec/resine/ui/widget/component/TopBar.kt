@@ -62,9 +62,8 @@ class TopBar @JvmOverloads constructor(
                 topToTop = viewId("title")
                 startToParent()
                 endToStart = viewId("title")
-                // Chain style 2 is packed, so the icon and title stay together and are centered as
-                // one group.
-                horizontalChainStyle = 2
+                // A packed chain keeps the icon and title together, centered as one group.
+                horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
             },
             id = "icon"
         )
@@ -74,7 +73,7 @@ class TopBar @JvmOverloads constructor(
                 topToBottom = viewId("clock")
                 startToEnd = viewId("icon")
                 endToParent()
-                horizontalChainStyle = 2
+                horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
             },
             id = "title"
         ) {

@@ -125,7 +125,7 @@ class AppButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Used only when no ripple color is set.
         val rippleColorStateList = rippleColor ?: ColorStateList.valueOf("#40FFFFFF".toColorInt())
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The mask uses the same shape, so the ripple stays inside the button outline.
             val mask = MaterialShapeDrawable(appShapeAppearanceModel).apply {
                 fillColor = null
