@@ -24,7 +24,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.StateListShapeAppearanceModel
 
 /**
- * Each constructor argument has a default, so XML inflation and code both reach MarqueeButton's
+ * Each constructor argument has a default, so XML inflation and code both reach MaterialButton's
  * three-argument form.
  */
 class AppButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.materialButtonStyle) : MaterialButton(context, attrs, defStyleAttr) {
@@ -65,7 +65,7 @@ class AppButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             R.styleable.MaterialButton,
             R.attr.materialButtonStyle,
             R.style.Widget_MaterialComponents_Button
-        ).use { buttonStyle -> getColorStateList(context, buttonStyle, R.styleable.MaterialButton_strokeColor) }
+        ).use { attributes -> getColorStateList(context, attributes, R.styleable.MaterialButton_strokeColor) }
     }
 
     init {
