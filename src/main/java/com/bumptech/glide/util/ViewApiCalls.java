@@ -17,7 +17,7 @@ import com.google.android.material.chip.Chip;
  * Android API levels out of the caller's own class. Callers must check the device SDK level before
  * calling; there is no fallback here.
  */
-public final class LogTime$$ExternalSyntheticApiModelOutline0 {
+public final class ViewApiCalls {
     public static void m(RecyclerView recyclerView, CharSequence charSequence) {
         recyclerView.announceForAccessibility(charSequence);
     }
