@@ -18,71 +18,71 @@ import com.google.android.material.chip.Chip;
  * calling; there is no fallback here.
  */
 public final class ViewApiCalls {
-    public static void m(RecyclerView recyclerView, CharSequence charSequence) {
-        recyclerView.announceForAccessibility(charSequence);
+    public static void announceForAccessibility(RecyclerView recyclerView, CharSequence text) {
+        recyclerView.announceForAccessibility(text);
     }
 
-    public static void m(AppBarLayout appBarLayout, boolean z) {
+    public static void setKeyboardNavigationCluster(AppBarLayout appBarLayout, boolean isClusterRoot) {
         // Keyboard navigation clusters exist only from API 26.
-        appBarLayout.setKeyboardNavigationCluster(z);
+        appBarLayout.setKeyboardNavigationCluster(isClusterRoot);
     }
 
-    public static StateListAnimator m(AppBarLayout appBarLayout) {
+    public static StateListAnimator getStateListAnimator(AppBarLayout appBarLayout) {
         return appBarLayout.getStateListAnimator();
     }
 
-    public static Drawable m_2(AppBarLayout appBarLayout) {
+    public static Drawable getForeground(AppBarLayout appBarLayout) {
         return appBarLayout.getForeground();
     }
 
-    public static ViewOutlineProvider m_3(AppBarLayout appBarLayout) {
+    public static ViewOutlineProvider getOutlineProvider(AppBarLayout appBarLayout) {
         return appBarLayout.getOutlineProvider();
     }
 
-    public static void m$1(AppBarLayout appBarLayout, boolean z) {
-        appBarLayout.setTouchscreenBlocksFocus(z);
+    public static void setTouchscreenBlocksFocus(AppBarLayout appBarLayout, boolean touchscreenBlocksFocus) {
+        appBarLayout.setTouchscreenBlocksFocus(touchscreenBlocksFocus);
     }
 
-    public static void m$1(BottomAppBar bottomAppBar, int i) {
+    public static void setOutlineSpotShadowColor(BottomAppBar bottomAppBar, int color) {
         // Outline shadow colors exist only from API 28 and only tint shadows drawn from the view's
         // outline.
-        bottomAppBar.setOutlineSpotShadowColor(i);
+        bottomAppBar.setOutlineSpotShadowColor(color);
     }
 
-    public static void m(BottomAppBar bottomAppBar, int i) {
-        bottomAppBar.setOutlineAmbientShadowColor(i);
+    public static void setOutlineAmbientShadowColor(BottomAppBar bottomAppBar, int color) {
+        bottomAppBar.setOutlineAmbientShadowColor(color);
     }
 
-    public static int m(MaterialButton materialButton) {
+    public static int getTextAlignment(MaterialButton materialButton) {
         return materialButton.getTextAlignment();
     }
 
-    public static void m(MaterialButton materialButton, CharSequence charSequence) {
+    public static void setStateDescription(MaterialButton materialButton, CharSequence stateDescription) {
         // setStateDescription exists only from API 30; older devices have no such method.
-        materialButton.setStateDescription(charSequence);
+        materialButton.setStateDescription(stateDescription);
     }
 
-    public static void m(MaterialCardView materialCardView, boolean z) {
-        materialCardView.setClipToOutline(z);
+    public static void setClipToOutline(MaterialCardView materialCardView, boolean clipToOutline) {
+        materialCardView.setClipToOutline(clipToOutline);
     }
 
     /**
      * After changing the outline provider, the outline must be invalidated so the new shape is
      * applied.
      */
-    public static void m_4(Chip chip) {
+    public static void invalidateOutline(Chip chip) {
         chip.invalidateOutline();
     }
 
-    public static void m(Chip chip, ViewOutlineProvider viewOutlineProvider) {
+    public static void setOutlineProvider(Chip chip, ViewOutlineProvider viewOutlineProvider) {
         chip.setOutlineProvider(viewOutlineProvider);
     }
 
-    public static int m(Chip chip) {
+    public static int getMinHeight(Chip chip) {
         return chip.getMinHeight();
     }
 
-    public static int m$1(Chip chip) {
+    public static int getMinWidth(Chip chip) {
         return chip.getMinWidth();
     }
 }
