@@ -21,7 +21,7 @@ import com.dalretec.resine.R
 import com.dalretec.resine.ui.activity.base.BaseActivity
 import com.dalretec.resine.ui.recyclerview.AppCardPagingAdapter
 import com.dalretec.resine.ui.recyclerview.LoadStateAdapter
-import com.dalretec.resine.ui.util.extension.HikageablesSwipeMenuMatchParent
+import com.dalretec.resine.ui.util.extension.topMenuParams
 import com.dalretec.resine.ui.widget.component.LoadingView
 import com.dalretec.resine.ui.widget.component.TopBar
 import com.dalretec.resine.ui.widget.component.TopMenu
@@ -200,7 +200,7 @@ class TagDetailActivity : BaseActivity() {
                 }
             )
             Layout<TopMenu>(
-                lparams = matchParent(HikageablesSwipeMenuMatchParent),
+                lparams = matchParent(topMenuParams),
                 id = "menu",
                 init = {
                     onDismiss = {

@@ -43,14 +43,14 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.SwipeMenu(
             post { blurViewSetup(setupWith(target)) }
         }
     })
-    Layout<TopMenu, ViewGroup.LayoutParams>(matchParent(HikageablesSwipeMenuMatchParent), "menu", init = {
+    Layout<TopMenu, ViewGroup.LayoutParams>(matchParent(topMenuParams), "menu", init = {
         this.onDismiss = onDismiss
         menu()
     })
 }
 
 /** The menu's params: it fills the parent and centres its content. */
-val HikageablesSwipeMenuMatchParent: FrameLayout.LayoutParams.() -> Unit = { gravity = Gravity.CENTER }
+val topMenuParams: FrameLayout.LayoutParams.() -> Unit = { gravity = Gravity.CENTER }
 
 /**
  * Always fills its parent; callers cannot pass layout params.
