@@ -28,9 +28,9 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.SwipeMenu(
     blurViewId = actualViewId("blur")
     menuViewId = actualViewId("menu")
 }) {
-    // The names "target", "blur" and "menu" must match the ids given to actualViewId in init
-    // above, or the layout cannot find its trigger, blur and menu views. Children are added as
-    // target, then blur, then menu.
+    // The names "blur" and "menu", and a "topbar" in the content, must match the ids given to
+    // actualViewId in init above, or the layout cannot find its trigger, blur and menu views.
+    // Children are added as target, then blur, then menu.
     Layout<BlurTarget, FrameLayout.LayoutParams>(matchParent(), "target", init = {
         setTag(R.id.blurTarget, true)
     }, performer = performer)
