@@ -103,7 +103,7 @@ public object HikageExtensionProperties {
 
     /**
      * The betterandroid properties object has no recyclerview keys, so code that reads them
-     * compiles only against this object or the recyclerview one.
+     * compiles only against this object, the core one or the recyclerview one.
      */
     public const val PROJECT_HIKAGE_RECYCLERVIEW_NAMESPACE: String = "com.dalretec.hikage.compat.recyclerview"
 

@@ -108,8 +108,8 @@ public object HikageRecyclerviewProperties {
     public const val PROJECT_HIKAGE_RECYCLERVIEW_NAMESPACE: String = "com.dalretec.hikage.compat.recyclerview"
 
     /**
-     * This is the only object where the recyclerview version is not 1.0.1. The extension object
-     * still holds 1.0.1 for the same key.
+     * The core object holds the same value; the extension object still holds 1.0.1 for the same
+     * key.
      */
     public const val PROJECT_HIKAGE_RECYCLERVIEW_VERSION: String = "1.0.2-alpha01"
 
@@ -138,7 +138,7 @@ public object HikageRecyclerviewProperties {
     public const val PROJECT_URL: String = "https://code.example/devuser/ui-compat"
 
     /**
-     * This flag is true in all three objects.
+     * This flag is true in every Hikage properties object.
      */
     public const val RELEASE_SIGNING_ENABLED: Boolean = true
 
