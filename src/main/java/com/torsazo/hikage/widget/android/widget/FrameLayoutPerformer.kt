@@ -45,7 +45,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.FrameLayout(
             result,
             result is ViewGroup,
             null
-        ) as Hikage.Performer<FrameLayout.LayoutParams>
+        )
     )
     // Returned after all children were added by the performer block.
     return result

@@ -45,7 +45,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.GridLayout(
             result,
             result is ViewGroup,
             null
-        ) as Hikage.Performer<GridLayout.LayoutParams>
+        )
     )
     // The grid is already attached to its parent and filled by the time it is returned.
     return result

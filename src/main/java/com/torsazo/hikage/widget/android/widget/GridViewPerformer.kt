@@ -45,7 +45,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.GridView(
             result,
             result is ViewGroup,
             null
-        ) as Hikage.Performer<AbsListView.LayoutParams>
+        )
     )
     // Children have already been built through the performer block when this returns.
     return result

@@ -46,7 +46,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.HorizontalScrollView(
             result,
             result is ViewGroup,
             null
-        ) as Hikage.Performer<FrameLayout.LayoutParams>
+        )
     )
     // Returned attached and with its children already built.
     return result

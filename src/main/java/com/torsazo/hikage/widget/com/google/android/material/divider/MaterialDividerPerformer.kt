@@ -23,7 +23,7 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.MaterialDivider(
     val performerTag = MaterialDivider::class.java.name
     val lastViewCount = hikage.views.size
     // The view count is taken just before init so that any view created inside init changes it.
-    init(view as MaterialDivider)
+    init(view)
     // Any view added while running init means a performer was nested inside it.
     if (hikage.views.size != lastViewCount)
         throw PerformerException("Performers are not allowed to appear in $performerTag DSL creation process.")

@@ -24,7 +24,7 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.ExtendedFloatingAc
     val performerTag = ExtendedFloatingActionButton::class.java.name
     // Snapshot of the view count before init; any difference afterwards means init created views.
     val lastViewCount = hikage.views.size
-    init(view as ExtendedFloatingActionButton)
+    init(view)
     // Any view added while running init means a performer was nested inside it.
     if (hikage.views.size != lastViewCount)
         throw PerformerException("Performers are not allowed to appear in $performerTag DSL creation process.")

@@ -23,7 +23,7 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.FloatingActionButt
     val performerTag = FloatingActionButton::class.java.name
     // Taken just before init so views created by nested performers in init are detected.
     val lastViewCount = hikage.views.size
-    init(view as FloatingActionButton)
+    init(view)
     // Any view added while running init means a performer was nested inside it.
     if (hikage.views.size != lastViewCount)
         throw PerformerException("Performers are not allowed to appear in $performerTag DSL creation process.")

@@ -10,7 +10,6 @@ import com.dalretec.resine.ui.util.view.AnimateBoundsTextSwitcher
  * reified LP requires an inline function, which is also why performer must be noinline to be
  * stored and passed on.
  */
-@Suppress("UNCHECKED_CAST")
 inline fun <reified LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.AnimateBoundsTextSwitcher(
     lparams: Hikage.LayoutParams? = null,
     id: String? = null,

@@ -10,7 +10,6 @@ import com.dalretec.resine.ui.util.view.FillToBottomLayout
  * argument passed to ViewGroup. Defaults mean no layout params, no id, attr of -1 and empty init
  * and performer blocks.
  */
-@Suppress("UNCHECKED_CAST")
 inline fun <reified LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.FillToBottomLayout(
     lparams: Hikage.LayoutParams? = null,
     id: String? = null,

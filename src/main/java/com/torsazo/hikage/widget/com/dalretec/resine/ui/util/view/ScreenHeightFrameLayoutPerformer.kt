@@ -10,7 +10,6 @@ import com.dalretec.resine.ui.util.view.ScreenHeightFrameLayout
  * argument passed to ViewGroup. Defaults mean no layout params, no id, attr of -1 and empty init
  * and performer blocks, so only the view itself is added.
  */
-@Suppress("UNCHECKED_CAST")
 inline fun <reified LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.ScreenHeightFrameLayout(
     lparams: Hikage.LayoutParams? = null,
     id: String? = null,
