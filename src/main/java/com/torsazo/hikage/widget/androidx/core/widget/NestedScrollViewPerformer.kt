@@ -26,8 +26,7 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.NestedScrollView(
     // The final layout params are resolved from this performer's context. The child performer
     // below uses FrameLayout.LayoutParams instead.
     val finalLP = Hikage.LayoutParams.from(current, lpClass, parent, lparams)
-    var view: NestedScrollView? = null
-    view = hikage.createView(NestedScrollView::class.java, id, attr, context).apply {
+    val view = hikage.createView(NestedScrollView::class.java, id, attr, context).apply {
         // Layout params and init are applied before adding the view to the parent.
         layoutParams = finalLP.create()
         allocate(NestedScrollView::class.java, id, init)

@@ -19,7 +19,6 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.LoadingView(
     // Resolved before the view exists so the parent's layout params class decides the params type.
     val lp = Hikage.LayoutParams.from(current, lpClass, parent, lparams)
     return hikage.createView(LoadingView::class.java, id, attr, context).apply {
-        val performerInner = this
         layoutParams = lp.create()
         val name = LoadingView::class.java.name
         // init must not add any views through performers
@@ -31,13 +30,13 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.LoadingView(
             throw PerformerException("Performers are not allowed to appear in $name DSL creation process.")
         // Registration and parent attachment happen only after init passes, so a rejected view is
         // never added.
-        startProvide(id, LoadingView::class.java, performerInner)
-        addToParentIfRequired(performerInner)
+        startProvide(id, LoadingView::class.java, this)
+        addToParentIfRequired(this)
         // Children get plain ViewGroup.LayoutParams with this view as their parent.
         performer(
             hikage.newPerformer(
                 ViewGroup.LayoutParams::class.java,
-                performerInner,
+                this,
                 true,
                 null
             )

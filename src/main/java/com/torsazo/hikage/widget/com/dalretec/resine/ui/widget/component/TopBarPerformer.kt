@@ -19,7 +19,6 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.TopBar(
     // Resolved before the view exists so the parent's layout params class decides the params type.
     val lp = Hikage.LayoutParams.from(current, lpClass, parent, lparams)
     return hikage.createView(TopBar::class.java, id, attr, context).apply {
-        val performerInner = this
         layoutParams = lp.create()
         val name = TopBar::class.java.name
         // init must not add any views through performers
@@ -31,12 +30,12 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.TopBar(
             throw PerformerException("Performers are not allowed to appear in $name DSL creation process.")
         // Registration and parent attachment happen only after init passes, so a rejected view is
         // never added.
-        startProvide(id, TopBar::class.java, performerInner)
-        addToParentIfRequired(performerInner)
+        startProvide(id, TopBar::class.java, this)
+        addToParentIfRequired(this)
         performer(
             hikage.newPerformer(
                 ViewGroup.LayoutParams::class.java,
-                performerInner,
+                this,
                 true,
                 null
             )

@@ -19,7 +19,6 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.TopMenu(
     // Resolved before the view exists so the parent's layout params class decides the params type.
     val lp = Hikage.LayoutParams.from(current, lpClass, parent, lparams)
     return hikage.createView(TopMenu::class.java, id, attr, context).apply {
-        val performerInner = this
         layoutParams = lp.create()
         val name = TopMenu::class.java.name
         // init must not add any views through performers
@@ -31,12 +30,12 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.TopMenu(
             throw PerformerException("Performers are not allowed to appear in $name DSL creation process.")
         // Registration and parent attachment happen only after init passes, so a rejected view is
         // never added.
-        startProvide(id, TopMenu::class.java, performerInner)
-        addToParentIfRequired(performerInner)
+        startProvide(id, TopMenu::class.java, this)
+        addToParentIfRequired(this)
         performer(
             hikage.newPerformer(
                 ViewGroup.LayoutParams::class.java,
-                performerInner,
+                this,
                 true,
                 null
             )

@@ -17,15 +17,15 @@ fun <LP: ViewGroup.LayoutParams> Hikage.Performer<LP>.RoundScreenSpace(
 ): RoundScreenSpace {
     val lp = Hikage.LayoutParams.from(current, lpClass, parent, lparams)
     val ui = hikage.createView(RoundScreenSpace::class.java, id, attr, context)
-    val thisUI = ui.apply { layoutParams = lp.create() }
+    ui.layoutParams = lp.create()
     // Snapshot of the view count, so any view created while init runs can be detected.
     val oldSize = hikage.views.size
-    thisUI.init()
+    ui.init()
     val uiName = RoundScreenSpace::class.java.name
     // Init may only configure this view; creating views there would register them under the wrong
     // parent.
     if (hikage.views.size != oldSize) throw PerformerException("Performers are not allowed to appear in $uiName DSL creation process.")
-    startProvide(id, RoundScreenSpace::class.java, thisUI)
-    addToParentIfRequired(thisUI)
-    return thisUI
+    startProvide(id, RoundScreenSpace::class.java, ui)
+    addToParentIfRequired(ui)
+    return ui
 }

@@ -19,18 +19,18 @@ fun <LP: ViewGroup.LayoutParams> Hikage.Performer<LP>.SwipeDownMenuLayout(
 ): SwipeDownMenuLayout {
     val lp = Hikage.LayoutParams.from(current, lpClass, parent, lparams)
     val ui = hikage.createView(SwipeDownMenuLayout::class.java, id, attr, context)
-    val thisUI = ui.apply { layoutParams = lp.create() }
+    ui.layoutParams = lp.create()
     val oldSize = hikage.views.size
-    thisUI.init()
+    ui.init()
     val uiName = SwipeDownMenuLayout::class.java.name
     // Rejects views created inside init, because children belong in performer, which runs after
     // this view is registered.
     if (hikage.views.size != oldSize) throw PerformerException("Performers are not allowed to appear in $uiName DSL creation process.")
-    startProvide(id, SwipeDownMenuLayout::class.java, thisUI)
-    addToParentIfRequired(thisUI)
+    startProvide(id, SwipeDownMenuLayout::class.java, ui)
+    addToParentIfRequired(ui)
 
     // Children are built only after the layout is provided and attached, so they have a parent to
     // join.
-    performer(hikage.newPerformer(FrameLayout.LayoutParams::class.java, thisUI, thisUI != null, null))
-    return thisUI
+    performer(hikage.newPerformer(FrameLayout.LayoutParams::class.java, ui, ui != null, null))
+    return ui
 }

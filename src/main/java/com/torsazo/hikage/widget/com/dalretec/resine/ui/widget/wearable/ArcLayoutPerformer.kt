@@ -17,16 +17,16 @@ fun <LP: ViewGroup.LayoutParams> Hikage.Performer<LP>.ArcLayout(
 ): ArcLayout {
     val lp = Hikage.LayoutParams.from(current, lpClass, parent, lparams)
     val ui = hikage.createView(ArcLayout::class.java, id, attr, context)
-    val thisUI = ui.apply { layoutParams = lp.create() }
+    ui.layoutParams = lp.create()
     // View count before init; any change afterwards means init created views, which are rejected.
     val oldSize = hikage.views.size
-    thisUI.init()
+    ui.init()
     val uiName = ArcLayout::class.java.name
     if (hikage.views.size != oldSize) throw PerformerException("Performers are not allowed to appear in $uiName DSL creation process.")
-    startProvide(id, ArcLayout::class.java, thisUI)
-    addToParentIfRequired(thisUI)
+    startProvide(id, ArcLayout::class.java, ui)
+    addToParentIfRequired(ui)
 
     // Runs last, after the ArcLayout is provided and attached, so nested views join it.
-    performer(hikage.newPerformer(ArcLayout.LayoutParams::class.java, thisUI, thisUI != null, null))
-    return thisUI
+    performer(hikage.newPerformer(ArcLayout.LayoutParams::class.java, ui, ui != null, null))
+    return ui
 }
