@@ -33,7 +33,7 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.DatePicker(
     hikage.newPerformer(
         params = FrameLayout.LayoutParams::class.java,
         parent = mCurrentView,
-        isHolder = mCurrentView is ViewGroup
+        isHolder = true
     ).performer()
     return mCurrentView
 }

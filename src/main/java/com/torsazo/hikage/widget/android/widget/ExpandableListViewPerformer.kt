@@ -34,7 +34,7 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.ExpandableListView
     hikage.newPerformer(
         params = AbsListView.LayoutParams::class.java,
         parent = mCurrentView,
-        isHolder = mCurrentView is ViewGroup
+        isHolder = true
     ).performer()
     return mCurrentView
 }

@@ -43,7 +43,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.FrameLayout(
         hikage.newPerformer(
             FrameLayout.LayoutParams::class.java,
             result,
-            result is ViewGroup,
+            true,
             null
         )
     )

@@ -43,7 +43,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.GridLayout(
         hikage.newPerformer(
             GridLayout.LayoutParams::class.java,
             result,
-            result is ViewGroup,
+            true,
             null
         )
     )

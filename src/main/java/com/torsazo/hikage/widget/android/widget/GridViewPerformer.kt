@@ -43,7 +43,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.GridView(
         hikage.newPerformer(
             AbsListView.LayoutParams::class.java,
             result,
-            result is ViewGroup,
+            true,
             null
         )
     )

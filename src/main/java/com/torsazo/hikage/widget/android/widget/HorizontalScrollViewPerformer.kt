@@ -44,7 +44,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.HorizontalScrollView(
         hikage.newPerformer(
             FrameLayout.LayoutParams::class.java,
             result,
-            result is ViewGroup,
+            true,
             null
         )
     )

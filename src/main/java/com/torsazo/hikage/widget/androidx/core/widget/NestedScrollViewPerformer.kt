@@ -32,8 +32,8 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.NestedScrollView(
         allocate(NestedScrollView::class.java, id, init)
         addToParentIfRequired(this)
     }
-    // The child performer is only attached when a parent group exists.
-    hikage.newPerformer(FrameLayout.LayoutParams::class.java, view, view != null, null).apply(performer)
+    // Children declared in performer are added to this view.
+    hikage.newPerformer(FrameLayout.LayoutParams::class.java, view, true, null).apply(performer)
     // The view is returned only after the child performer block has run.
     view
 }

@@ -44,6 +44,6 @@ fun <LP: ViewGroup.LayoutParams> Hikage.Performer<LP>.NavigationRailView(
     addToParentIfRequired(view)
     // Children are built after this view is attached and configured, with this view as their
     // parent.
-    hikage.newPerformer(FrameLayout.LayoutParams::class.java, view, view != null, null).performer()
+    hikage.newPerformer(FrameLayout.LayoutParams::class.java, view, true, null).performer()
     return view
 }

@@ -54,7 +54,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.SearchBar(
     // view already placed in its parent; nested views use toolbar layout params.
     hikage.newPerformer(
         lpClass = Toolbar.LayoutParams::class.java,
-        provider = view, attachView = view != null, null
+        provider = view, attachView = true, null
     ).performer()
     // The returned view already holds any children added by the child performer.
     return view

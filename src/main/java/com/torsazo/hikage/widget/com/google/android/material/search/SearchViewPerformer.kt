@@ -54,7 +54,7 @@ fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.SearchView(
     // view already placed in its parent; nested views use frame layout params.
     hikage.newPerformer(
         lpClass = FrameLayout.LayoutParams::class.java,
-        provider = view, attachView = view != null, null
+        provider = view, attachView = true, null
     ).performer()
     // The returned view already holds any children added by the child performer.
     return view

@@ -31,6 +31,6 @@ fun <LP: ViewGroup.LayoutParams> Hikage.Performer<LP>.SwipeDownMenuLayout(
 
     // Children are built only after the layout is provided and attached, so they have a parent to
     // join.
-    performer(hikage.newPerformer(FrameLayout.LayoutParams::class.java, ui, ui != null, null))
+    performer(hikage.newPerformer(FrameLayout.LayoutParams::class.java, ui, true, null))
     return ui
 }

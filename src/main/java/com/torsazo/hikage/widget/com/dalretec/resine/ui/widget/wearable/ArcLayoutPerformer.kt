@@ -27,6 +27,6 @@ fun <LP: ViewGroup.LayoutParams> Hikage.Performer<LP>.ArcLayout(
     addToParentIfRequired(ui)
 
     // Runs last, after the ArcLayout is provided and attached, so nested views join it.
-    performer(hikage.newPerformer(ArcLayout.LayoutParams::class.java, ui, ui != null, null))
+    performer(hikage.newPerformer(ArcLayout.LayoutParams::class.java, ui, true, null))
     return ui
 }
