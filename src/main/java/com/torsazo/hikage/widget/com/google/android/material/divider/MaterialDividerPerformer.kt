@@ -20,13 +20,13 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.MaterialDivider(
     val view = hikage.createView(MaterialDivider::class.java, id, attr, context).also {
         it.layoutParams = actualLayoutParams.create()
     }
-    val performerTag = MaterialDivider::class.java.name
+    val viewName = MaterialDivider::class.java.name
     val lastViewCount = hikage.views.size
     // The view count is taken just before init so that any view created inside init changes it.
     init(view)
     // Any view added while running init means a performer was nested inside it.
     if (hikage.views.size != lastViewCount)
-        throw PerformerException("Performers are not allowed to appear in $performerTag DSL creation process.")
+        throw PerformerException("Performers are not allowed to appear in $viewName DSL creation process.")
     // Counts views provided by this performer; a second one is only allowed when there is a parent
     // that attaches children.
     provideCount++

@@ -21,13 +21,13 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.ExtendedFloatingAc
     val view = hikage.createView(ExtendedFloatingActionButton::class.java, id, attr, context).also {
         it.layoutParams = actualLayoutParams.create()
     }
-    val performerTag = ExtendedFloatingActionButton::class.java.name
+    val viewName = ExtendedFloatingActionButton::class.java.name
     // Snapshot of the view count before init; any difference afterwards means init created views.
     val lastViewCount = hikage.views.size
     init(view)
     // Any view added while running init means a performer was nested inside it.
     if (hikage.views.size != lastViewCount)
-        throw PerformerException("Performers are not allowed to appear in $performerTag DSL creation process.")
+        throw PerformerException("Performers are not allowed to appear in $viewName DSL creation process.")
     provideCount++
     if (provideCount > 1 && (parent == null || !attachToParent)) {
         val actualId = if (id == null) "<anonymous>" else "\"$id\""

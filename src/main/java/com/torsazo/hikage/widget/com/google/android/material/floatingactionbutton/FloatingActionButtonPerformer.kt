@@ -20,13 +20,13 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.FloatingActionButt
     val view = hikage.createView(FloatingActionButton::class.java, id, attr, context).also {
         it.layoutParams = actualLayoutParams.create()
     }
-    val performerTag = FloatingActionButton::class.java.name
+    val viewName = FloatingActionButton::class.java.name
     // Taken just before init so views created by nested performers in init are detected.
     val lastViewCount = hikage.views.size
     init(view)
     // Any view added while running init means a performer was nested inside it.
     if (hikage.views.size != lastViewCount)
-        throw PerformerException("Performers are not allowed to appear in $performerTag DSL creation process.")
+        throw PerformerException("Performers are not allowed to appear in $viewName DSL creation process.")
     provideCount++
     if (provideCount > 1 && (parent == null || !attachToParent)) {
         val actualId = if (id == null) "<anonymous>" else "\"$id\""

@@ -35,9 +35,9 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.CircularRevealCard
         val name = CircularRevealCardView::class.java.name
         // The view count is recorded before init runs; any growth afterwards means init created a
         // view through a performer, which is rejected below.
-        val check = hikage.views.size
+        val viewCount = hikage.views.size
         init()
-        if (hikage.views.size != check)
+        if (hikage.views.size != viewCount)
             throw PerformerException("Performers are not allowed to appear in $name DSL creation process.")
         // The performer's parent, not the view's own parent
         val performerParent = this@CircularRevealCardView.parent

@@ -35,9 +35,9 @@ inline fun <LP : ViewGroup.LayoutParams> Hikage.Performer<LP>.CircularRevealCoor
         val name = CircularRevealCoordinatorLayout::class.java.name
         // This snapshot must be taken after createView and before init, or the view just created
         // here would count as a change.
-        val check = hikage.views.size
+        val viewCount = hikage.views.size
         init()
-        if (hikage.views.size != check)
+        if (hikage.views.size != viewCount)
             throw PerformerException("Performers are not allowed to appear in $name DSL creation process.")
         // The performer's parent, not the view's own parent
         val performerParent = this@CircularRevealCoordinatorLayout.parent
