@@ -11,7 +11,7 @@ import com.torsazo.hikage.core.base.ProvideException
 /**
  * Create a required view which is [SearchView].
  *
- * - ðŸ“ View is added to the parent [Hikage.Performer.parent] by default,
+ * - View is added to the parent [Hikage.Performer.parent] by default,
  * unless you set [Hikage.Performer.attachToParent] to false.
  *
  * @param lparams LayoutParams
