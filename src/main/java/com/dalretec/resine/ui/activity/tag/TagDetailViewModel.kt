@@ -12,6 +12,11 @@ import com.dalretec.resine.api.bean.app.AppCard
 
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * Matches the 1-based default key the paging sources use.
+ */
+private const val STARTING_PAGE_INDEX = 1
+
 class TagDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /**
